@@ -1,0 +1,8 @@
+package app.addressbar.data;
+
+import app.web.data.BaseStore;
+
+import com.telvonia.browser.rosemary.entity.bo.QuickNavigationBean;
+
+public class QuickNavigationStore extends BaseStore<QuickNavigationBean> {
+}

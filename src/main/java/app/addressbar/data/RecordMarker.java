@@ -1,0 +1,4 @@
+package app.addressbar.data;
+
+public interface RecordMarker {
+}

@@ -1,0 +1,22 @@
+package app.browser.tabs;
+
+import app.tabs.dialog.TabModel;
+
+public interface TabProvider {
+
+    interface Ticket {
+    }
+
+    interface Listener {
+    }
+
+    interface Callback extends TabModel {
+    }
+
+    Listener getListener();
+
+    Ticket getTicket();
+
+    Callback getCallback();
+
+}

@@ -1,0 +1,52 @@
+package app.history.ui;
+
+import app.addressbar.data.NavigationRecord;
+import app.addressbar.model.LinkEntry;
+import app.resources.Keys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public class HistoryPickClickListener implements View.OnClickListener {
+
+    private final HistoryAdapter adapter;
+    private final NavigationRecord item;
+
+    public HistoryPickClickListener(HistoryAdapter adapter, NavigationRecord item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.callback == null) {
+            return;
+        }
+        HistoryListFragment.HistoryPickCallback callback = (HistoryListFragment.HistoryPickCallback) adapter.callback;
+
+        if (this.item == null) {
+            return;
+        }
+
+        Uri imageUri = null;
+        try {
+            imageUri = Uri.parse(item.title);
+        } catch (Exception e) {
+            //ignore
+        }
+
+        if (imageUri == null) {
+            return;
+        }
+
+        LinkEntry historyItem = LinkEntry.of("" + System.currentTimeMillis(), item.url, imageUri);
+        Intent intent = new Intent();
+        intent.putExtra(Keys.decrypt(""), historyItem);
+        if (callback.fragment.getActivity() != null) {
+            callback.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+            callback.fragment.getActivity().finish();
+        }
+    }
+}

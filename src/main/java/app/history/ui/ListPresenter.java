@@ -1,0 +1,7 @@
+package app.history.ui;
+
+/**
+ * 历史列表Presenter
+ */
+public interface ListPresenter {
+}

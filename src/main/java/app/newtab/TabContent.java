@@ -1,0 +1,20 @@
+package app.newtab;
+
+import android.graphics.Bitmap;
+
+import app.model.tab.TabItem;
+
+public interface TabContent {
+
+    void loadUrl(String url);
+
+    boolean goBack();
+
+    void showNewTab();
+
+    void stopLoading();
+
+    Bitmap getThumbnail();
+
+    TabItem getTabState();
+}

@@ -1,0 +1,7 @@
+package app.tabs.dialog;
+
+/**
+ * Owner of the open tabs shown by the tab dialog.
+ */
+public interface TabModel {
+}

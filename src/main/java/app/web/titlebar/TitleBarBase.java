@@ -1,0 +1,4 @@
+package app.web.titlebar;
+
+public class TitleBarBase {
+}

@@ -1,0 +1,33 @@
+package com.telvonia.browser.rosemary.page.setting;
+
+import app.web.page.setting.PrivacyClickListener;
+import app.web.page.setting.ServiceClickListener;
+import app.web.ui.base.BaseActivity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.telvonia.browser.rosemary.R;
+import com.telvonia.browser.rosemary.widget.SettingsItem;
+
+public final class SettingActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+    public SettingsItem serviceItem;
+    public SettingsItem privacyItem;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+        View findViewById = findViewById(R.id.service);
+        SettingsItem serviceItem = (SettingsItem) findViewById;
+        this.serviceItem = serviceItem;
+        serviceItem.setOnClickListener(new ServiceClickListener(this));
+
+        findViewById = findViewById(R.id.privacy);
+        privacyItem = (SettingsItem) findViewById;
+        privacyItem.setOnClickListener(new PrivacyClickListener(this));
+    }
+}

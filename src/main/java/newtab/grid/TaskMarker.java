@@ -1,0 +1,5 @@
+package newtab.grid;
+
+// 标记接口
+public interface TaskMarker {
+}
