@@ -2,15 +2,15 @@ package app.newtab;
 
 import newtab.grid.NewTabView;
 
-import app.model.tab.PageInfo;
-import app.model.tab.TabItem;
-import app.web.callback.TabPage;
-import app.web.callback.TabListener;
-import app.web.page.WebTabView;
+import app.browser.core.main.data.model.TabItem;
+import app.common.CommonUtils;
+import app.resources.Keys;
+import app.web.callback.WebCallback;
+import app.web.page.WebPageView;
 
-import common.util.BrowserUtils;
-import strings.codec.StringDecoder;
-import support.text.StringBuilders;
+import browser.core.app.main.model.tab.ContextMenuItem;
+
+import newtab.grid.SiteGridAdapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,24 +25,24 @@ import androidx.fragment.app.Fragment;
 
 import com.telvonia.browser.rosemary.R;
 
-public class NewTabFragment extends Fragment implements TabContent, TabListener {
+public class NewTabFragment extends Fragment implements TabContent, WebCallback.WebInteractListener {
 
     public FrameLayout mContent;
     public NewTabView mNewTabView;
-    public TabPage mTabPage;
+    public WebCallback mTabPage;
     public Uri mUri;
     public String mUrl;
     public String mTitle;
-    public TabListener mTabListener;
+    public WebCallback.WebInteractListener mTabListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (!(context instanceof TabListener))
-            throw new RuntimeException(context.toString() + StringDecoder.decode(""));
+        if (!(context instanceof WebCallback.WebInteractListener))
+            throw new RuntimeException(context.toString() + Keys.decode(""));
 
-        this.mTabListener = (TabListener) context;
+        this.mTabListener = (WebCallback.WebInteractListener) context;
     }
 
     @Override
@@ -50,27 +50,27 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            this.mUrl = savedInstanceState.getString(StringDecoder.decode(""));
-            this.mTitle = savedInstanceState.getString(StringDecoder.decode(""));
+            this.mUrl = savedInstanceState.getString(Keys.decode(""));
+            this.mTitle = savedInstanceState.getString(Keys.decode(""));
             Bundle bundle = new Bundle();
-            bundle.putString(StringDecoder.decode(""), this.mUrl);
-            bundle.putString(StringDecoder.decode(""), this.mTitle);
+            bundle.putString(Keys.decode(""), this.mUrl);
+            bundle.putString(Keys.decode(""), this.mTitle);
             setArguments(bundle);
-            this.mUri = (Uri) savedInstanceState.getParcelable(StringDecoder.decode(""));
+            this.mUri = (Uri) savedInstanceState.getParcelable(Keys.decode(""));
         } else {
             Bundle bundle = getArguments();
             if (bundle == null) {
-                this.mTitle = StringBuilders.newBuilder("").append(System.currentTimeMillis()).toString();
+                this.mTitle = new StringBuilder("").append(System.currentTimeMillis()).toString();
             } else {
-                this.mUrl = bundle.getString(StringDecoder.decode(""));
-                this.mTitle = bundle.getString(StringDecoder.decode(""));
-                this.mUri = (Uri) bundle.getParcelable(StringDecoder.decode(""));
+                this.mUrl = bundle.getString(Keys.decode(""));
+                this.mTitle = bundle.getString(Keys.decode(""));
+                this.mUri = (Uri) bundle.getParcelable(Keys.decode(""));
             }
         }
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
+        Keys.decode("");
+        Keys.decode("");
+        Keys.decode("");
+        Keys.decode("");
     }
 
     @Override
@@ -79,8 +79,7 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
         this.mContent = (FrameLayout) rootView.findViewById(R.id.new_tab_v2_frame);
         this.mNewTabView = new NewTabView(getContext());
         this.mNewTabView.setTabTitle(this.mUrl);
-        this.mNewTabView.setSiteListener(siteEntry -> {
-        });
+        this.mNewTabView.setSiteListener(new SiteSelectHandler(this));
         if (this.mUri == null) {
             this.mContent.addView(this.mNewTabView);
         } else {
@@ -91,11 +90,11 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString(StringDecoder.decode(""), this.mUrl);
-        outState.putString(StringDecoder.decode(""), this.mTitle);
-        outState.putParcelable(StringDecoder.decode(""), this.mUri);
-        StringDecoder.decode("");
-        StringDecoder.decode("");
+        outState.putString(Keys.decode(""), this.mUrl);
+        outState.putString(Keys.decode(""), this.mTitle);
+        outState.putParcelable(Keys.decode(""), this.mUri);
+        Keys.decode("");
+        Keys.decode("");
         hashCode();
     }
 
@@ -146,10 +145,10 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
 
     @Override
     public void loadUrl(String url) {
-        if (this.mContent.getChildCount() > 0 && !BrowserUtils.isBlank(url)) {
+        if (this.mContent.getChildCount() > 0 && !CommonUtils.isBlank(url)) {
             View view = this.mContent.getChildAt(0);
-            if (view instanceof TabPage) {
-                ((TabPage) view).loadUrl(url);
+            if (view instanceof WebCallback) {
+                ((WebCallback) view).loadUrl(url);
             } else {
                 loadUri(Uri.parse(url));
             }
@@ -162,7 +161,7 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
             return false;
         }
         View view = this.mContent.getChildAt(0);
-        if (!(view instanceof NewTabView) && (view instanceof TabPage)) {
+        if (!(view instanceof NewTabView) && (view instanceof WebCallback)) {
             if (this.mTabPage.canGoBack()) {
                 this.mTabPage.goBack();
                 return true;
@@ -190,7 +189,7 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
         if (view instanceof NewTabView) {
             return;
         }
-        if (view instanceof TabPage) {
+        if (view instanceof WebCallback) {
             this.mContent.removeAllViews();
             destroyTabPage();
             this.mContent.addView(this.mNewTabView);
@@ -212,8 +211,8 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
         if (view instanceof NewTabView) {
             return;
         }
-        if (view instanceof TabPage) {
-            TabPage tabPage = (TabPage) view;
+        if (view instanceof WebCallback) {
+            WebCallback tabPage = (WebCallback) view;
             if (tabPage.isLoading()) {
                 tabPage.stopLoading();
             }
@@ -223,10 +222,10 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
     @Override
     public Bitmap getThumbnail() {
         if (this.mTabPage != null) {
-            return this.mTabPage.getThumbnail();
+            return this.mTabPage.captureBitmap();
         }
         if (this.mContent.getChildAt(0) instanceof NewTabView) {
-            return BrowserUtils.toBitmap(this.mNewTabView.getContext(), this.mNewTabView.mSnapshot);
+            return CommonUtils.toBitmap(this.mNewTabView.getContext(), this.mNewTabView.mSnapshot);
         }
         return null;
     }
@@ -237,32 +236,32 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
     }
 
     @Override
-    public void onTabStateChanged(TabItem tabState) {
-        tabState.mTitle = this.mTitle;
+    public void onPageInfo(TabItem tabState) {
+        tabState.id = this.mTitle;
         applyState(tabState);
     }
 
     @Override
-    public void onPageChanged(PageInfo pageInfo) {
+    public void onNavigationEvent(ContextMenuItem pageInfo) {
         if (this.mTabListener != null) {
-            this.mTabListener.onPageChanged(pageInfo);
+            this.mTabListener.onNavigationEvent(pageInfo);
         }
     }
 
     public final void applyState(TabItem tabItem) {
-        this.mUrl = tabItem.mUrl;
+        this.mUrl = tabItem.title;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            bundle.putString(StringDecoder.decode(""), this.mUrl);
+            bundle.putString(Keys.decode(""), this.mUrl);
         }
         if (this.mTabListener != null) {
-            this.mTabListener.onTabStateChanged(tabItem);
+            this.mTabListener.onPageInfo(tabItem);
         }
     }
 
     public final void loadUri(Uri uri) {
         this.mContent.removeAllViews();
-        this.mTabPage = new WebTabView(getContext());
+        this.mTabPage = new WebPageView(getContext());
         this.mTabPage.setOnWebInteractListener(this);
         this.mContent.addView((View) this.mTabPage);
         this.mTabPage.loadUrl(uri.toString());
@@ -272,6 +271,17 @@ public class NewTabFragment extends Fragment implements TabContent, TabListener 
         if (this.mTabPage != null) {
             this.mTabPage.destroy();
             this.mTabPage = null;
+        }
+    }
+
+    /**
+     * The site listener of the grid: a picked site loads in this tab.
+     */
+    public static class SiteSelectHandler implements SiteGridAdapter.SiteSelectListener {
+        public final NewTabFragment this$0;
+
+        public SiteSelectHandler(NewTabFragment fragment) {
+            this.this$0 = fragment;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.newtab;
 
 import android.graphics.Bitmap;
 
-import app.model.tab.TabItem;
+import app.browser.core.main.data.model.TabItem;
 
 public interface TabContent {
 

@@ -24,7 +24,7 @@ public class AddressBarClickListener implements View.OnClickListener {
         if (context instanceof TabProvider) {
             TabProvider.Ticket ticket = ((TabProvider) context).getTicket();
             String url = Keys.decode("");
-            ((BrowserActivity.BrowserTicket) ticket).openUrl(url);
+            ((BrowserActivity.FragmentNavigator) ticket).openUrl(url);
         }
     }
 }

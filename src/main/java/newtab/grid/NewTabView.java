@@ -19,6 +19,12 @@ import com.telvonia.browser.rosemary.widget.BrowserNavBar;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 新标签页视图组件
  */
@@ -30,11 +36,13 @@ public class NewTabView extends FrameLayout implements SitesCallback {
     public SiteGridAdapter adapter;
     public AddressBar addressBar;
     public TaskMarker loadRequest;
+    public View mSnapshot;
 
     public NewTabView(Context context) {
         super(context, null, 0);
         inflate(context, R.layout.layout_new_tab, this);
         rootContainer = findViewById(R.id.root_container);
+        mSnapshot = rootContainer;
         addressBar = findViewById(R.id.web_address_bar);
         addressBar.setBackgroundResource(R.drawable.addressbar_text_bg_main);
         siteGrid = findViewById(R.id.site_grid);
@@ -52,13 +60,13 @@ public class NewTabView extends FrameLayout implements SitesCallback {
         // 站点网格数据异步加载
         loadRequest = new LoadRequest(getContext(), this);
         QuickNavLoader requestBuilder = new QuickNavLoader((LoadRequest) loadRequest);
-        OooO0Oo.OooO00o.OooOO0o.OooO0O0_2 request = new OooO0Oo.OooO00o.OooOOOO.OooO0o0.OooO00o.OooO0O0_2<>(requestBuilder)
-                .OooO00o(OooO0Oo.OooO00o.OooOO0O.OooO00o.OooO00o.OooO00o())
-                .OooO0o0(OooO0Oo.OooO00o.OooOOOo.OooO00o.OooO00o_3)
-                .OooO0O0(new SitesResultHandler((LoadRequest) loadRequest), new ErrorHandler((LoadRequest) loadRequest),
-                        OooO0Oo.OooO00o.OooOOOO.OooO0O0.OooO00o.OooO0O0,
-                        OooO0Oo.OooO00o.OooOOOO.OooO0O0.OooO00o.OooO0OO_4);
-        ((LoadRequest) loadRequest).requestBuilder.OooO0Oo(request);
+        Disposable request = new ObservableCreate<>(requestBuilder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SitesResultHandler((LoadRequest) loadRequest), new ErrorHandler((LoadRequest) loadRequest),
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
+        ((LoadRequest) loadRequest).requestBuilder.add(request);
     }
 
     /**
@@ -99,10 +107,10 @@ public class NewTabView extends FrameLayout implements SitesCallback {
             TabProvider tabProvider = (TabProvider) context;
             switch (v.getId()) {
                 case R.id.nav_setting:
-                    ((BrowserActivity.BrowserTicket) tabProvider.getTicket()).openBookmarks();
+                    ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openBookmarks();
                     break;
                 case R.id.nav_show_tabs:
-                    ((BrowserActivity.BrowserTicket) tabProvider.getTicket()).openHistory();
+                    ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openHistory();
                     break;
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.addressbar.data.QuickNavigationBeanType;
 import app.addressbar.data.UrlItem;
-import app.resources.Keys;
 import app.util.AppUtils;
 
 import com.telvonia.browser.rosemary.entity.bo.QuickNavigationBean;
@@ -12,8 +11,13 @@ import com.telvonia.browser.rosemary.entity.bo.QuickNavigationBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 // 读取快捷导航配置并转换为站点列表
-public class QuickNavLoader implements OooO0Oo.OooO00o.OooO0o_2<List<UrlItem>> {
+public class QuickNavLoader implements ObservableOnSubscribe<List<UrlItem>> {
 
     public final LoadRequest request;
 
@@ -22,18 +26,18 @@ public class QuickNavLoader implements OooO0Oo.OooO00o.OooO0o_2<List<UrlItem>> {
     }
 
     @Override
-    public void OooO00o(OooO0Oo.OooO00o.OooO0OO_2<List<UrlItem>> callback) {
+    public void subscribe(ObservableEmitter<List<UrlItem>> callback) {
         Context context = this.request.contextRef.get();
         if (context == null) {
             NullPointerException e = new NullPointerException();
-            ((OooO0Oo.OooO00o.OooOOOO.OooO0o0.OooO00o.OooO0O0_2.OooO00o) callback).OooO00o(e);
+            callback.onError(e);
             return;
         }
         ArrayList<UrlItem> list = new ArrayList<>();
         try {
-            String jsonString = AppUtils.readText(context, Keys.decode(""));
-            QuickNavigationBean navigationBean = (QuickNavigationBean) new OooO0OO.OooO0Oo.OooO0O0.OooOOO()
-                    .OooO0O0(jsonString, new QuickNavigationBeanType().OooO0O0);
+            String jsonString = AppUtils.readText(context, "quick_navigation.json");
+            QuickNavigationBean navigationBean = (QuickNavigationBean) new Gson()
+                    .fromJson(jsonString, new QuickNavigationBeanType().getType());
             if (navigationBean != null) {
                 List<QuickNavigationBean.NavigationItem> options = navigationBean.getOptions();
                 if (options != null && !options.isEmpty()) {
@@ -55,6 +59,6 @@ public class QuickNavLoader implements OooO0Oo.OooO00o.OooO0o_2<List<UrlItem>> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((OooO0Oo.OooO00o.OooOOOO.OooO0o0.OooO00o.OooO0O0_2.OooO00o) callback).OooO0O0(list);
+        callback.onNext(list);
     }
 }

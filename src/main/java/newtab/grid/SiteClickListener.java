@@ -27,7 +27,7 @@ public class SiteClickListener implements View.OnClickListener {
             NewTabFragment.SiteSelectHandler handler = (NewTabFragment.SiteSelectHandler) listener;
             Uri uri = Uri.parse(site.url);
             NewTabFragment fragment = handler.this$0;
-            fragment.currentUri = uri;
+            fragment.mUri = uri;
             fragment.loadUri(uri);
         }
     }

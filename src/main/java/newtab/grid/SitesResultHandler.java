@@ -5,7 +5,7 @@ import app.addressbar.data.UrlItem;
 import java.util.List;
 
 // 接收加载结果并转交给站点回调
-public class SitesResultHandler implements OooO0Oo.OooO00o.OooOOO.OooO0O0_2 {
+public class SitesResultHandler implements io.reactivex.functions.Consumer<Object> {
     public final LoadRequest loadRequest;
 
     public SitesResultHandler(LoadRequest loadRequest) {
@@ -13,7 +13,7 @@ public class SitesResultHandler implements OooO0Oo.OooO00o.OooOOO.OooO0O0_2 {
     }
 
     @Override
-    public void OooO00o(Object result) {
+    public void accept(Object result) {
         @SuppressWarnings("unchecked")
         List<UrlItem> sites = (List<UrlItem>) result;
         // 仅在回调仍存活且结果不为 null 时回调

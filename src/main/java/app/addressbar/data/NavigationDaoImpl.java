@@ -1,8 +1,10 @@
 package app.addressbar.data;
 
-import OooO0O0.OooOOOo.OooOO0;
-import OooO0O0.OooOOOo.OooOOOO;
-import OooO0O0.OooOOOo.OooOo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.resources.Keys;
 
@@ -10,52 +12,32 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public final class NavigationDaoImpl implements NavigationDao {
-    public final OooOO0<NavigationRecord> recordDao;
+    public final EntityInsertionAdapter<NavigationRecord> recordDao;
 
-    public final OooOOOO database;
+    public final RoomDatabase database;
 
 
     @Override
     public List<NavigationRecord> queryRecent(int page, int pageSize) {
         Keys.decode("");
-        String _sql = Keys.decode("");
-        // 优先从语句池中取出可复用的语句，没有则新建
-        TreeMap<Integer, OooOo> _pool = OooOo.OooOO0o;
-        OooOo _statement;
-        acquire:
-        {
-            synchronized (_pool) {
-                Map.Entry<Integer, OooOo> _entry = _pool.ceilingEntry(3);
-                if (_entry != null) {
-                    _pool.remove(_entry.getKey());
-                    _statement = _entry.getValue();
-                    _statement.OooO0Oo = _sql;
-                    _statement.OooOO0O = 3;
-                    break acquire;
-                }
-            }
-            _statement = new OooOo(3);
-            _statement.OooO0Oo = _sql;
-            _statement.OooOO0O = 3;
-        }
+        String _sql = "SELECT * FROM `record_marker` ORDER BY `visitTime` DESC LIMIT (? - 1) * ?, ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.OooO0oo(_argIndex, page);
+        _statement.bindLong(_argIndex, page);
         long _pageSize = pageSize;
         _argIndex = 2;
-        _statement.OooO0oo(_argIndex, _pageSize);
+        _statement.bindLong(_argIndex, _pageSize);
         _argIndex = 3;
-        _statement.OooO0oo(_argIndex, _pageSize);
-        database.OooO0O0();
-        Cursor _cursor = database.OooOO0o(_statement, null);
+        _statement.bindLong(_argIndex, _pageSize);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = database.query(_statement, null);
         try {
-            int _cursorIndexOfId = OooO0O0.OooO0oo.OooO0OO.OooO.OooOo(_cursor, Keys.decode(""));
-            int _cursorIndexOfUrl = OooO0O0.OooO0oo.OooO0OO.OooO.OooOo(_cursor, Keys.decode(""));
-            int _cursorIndexOfTitle = OooO0O0.OooO0oo.OooO0OO.OooO.OooOo(_cursor, Keys.decode(""));
-            int _cursorIndexOfVisitTime = OooO0O0.OooO0oo.OooO0OO.OooO.OooOo(_cursor, Keys.decode(""));
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfVisitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "visitTime");
             List<NavigationRecord> _result = new ArrayList<NavigationRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 NavigationRecord _item;
@@ -81,27 +63,51 @@ public final class NavigationDaoImpl implements NavigationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.OooOo0o();
+            _statement.release();
         }
     }
 
     @Override
     public Long insert(NavigationRecord record) {
-        database.OooO0O0();
-        database.OooO00o();
-        database.OooO();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            long _result = recordDao.OooO0OO(record);
-            database.OooO0OO.OooOOo0().OooO();
+            long _result = recordDao.insertAndReturnId(record);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.OooOO0();
+            database.endTransaction();
         }
     }
 
-    public NavigationDaoImpl(final OooOOOO __db) {
+    public NavigationDaoImpl(final RoomDatabase __db) {
         database = __db;
-        recordDao = new OooOO0<NavigationRecord>(__db) {
+        recordDao = new EntityInsertionAdapter<NavigationRecord>(__db) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR ABORT INTO `record_marker` (`id`,`url`,`title`,`visitTime`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, NavigationRecord value) {
+                if (value.id == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindLong(1, value.id);
+                }
+                if (value.url == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.url);
+                }
+                if (value.title == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.title);
+                }
+                stmt.bindLong(4, value.visitTime);
+            }
         };
     }
 }

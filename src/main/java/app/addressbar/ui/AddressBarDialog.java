@@ -1,13 +1,11 @@
 package app.addressbar.ui;
 
-import OooO0O0.OooOO0O.OooO0O0.o00Oo0;
-
 import app.browser.tabs.TabManager;
 import app.browser.tabs.TabProvider;
 import app.newtab.TabContent;
 import app.resources.Keys;
-import app.url.UrlNormalizer;
 import app.web.util.BrowserUtils;
+import app.web.util.UrlValidator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.telvonia.browser.rosemary.R;
 
@@ -34,29 +34,31 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
+import kotlin.text.StringsKt;
+
+public final class AddressBarDialog extends DialogFragment {
     public String initialUrl;
     public TabProvider host;
     public ImageView gotoButton;
     public EditText urlInput;
 
     @Override
-    public View Oooo0o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_address_bar_dialog, container, false);
 
         //设置标题栏位置显示
         WindowManager.LayoutParams params = null;
         Window window = null;
-        if (OooooOO != null) {
-            window = OooooOO.getWindow();
+        if (getDialog() != null) {
+            window = getDialog().getWindow();
         }
         if (window != null) {
             params = window.getAttributes();
         }
         if (params != null) {
             params.gravity = android.view.Gravity.TOP;
-            if (OooooOO != null) {
-                window = OooooOO.getWindow();
+            if (getDialog() != null) {
+                window = getDialog().getWindow();
             }
             if (window != null) {
                 window.setAttributes(params);
@@ -108,20 +110,29 @@ public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
     }
 
     @Override
-    public void OoooO() {
-        OooOooo = true;
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Shows again the dialog that is already added.
+     */
+    public void reopen() {
+        if (getDialog() != null) {
+            getDialog().show();
+        }
     }
 
 
     public void hideKeyboardAndDismiss() {
         //隐藏软键盘
-        Context ctx = this.OooOOoo();
+        Context ctx = this.getContext();
         Objects.requireNonNull(ctx);
 
         View obj = this.gotoButton;
         Objects.requireNonNull(obj);
 
-        Object systemService = ctx.getSystemService(Keys.decode(""));
+        Object systemService = ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         InputMethodManager imm = (InputMethodManager) systemService;
         View rootView = obj.getRootView();
@@ -132,7 +143,7 @@ public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                AddressBarDialog.this.o0OoOo0(false, false);
+                AddressBarDialog.this.dismiss();
             }
         }, 500);
     }
@@ -141,24 +152,24 @@ public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
     public final void submitUrl() {
         String text = String.valueOf(urlInput == null ? null : urlInput.getEditableText());
 
-        String url = UrlNormalizer.normalize(text);
+        String url = UrlValidator.validate(text);
 
         if (url == null) {
             Locale locale = Locale.ROOT;
 
             String lang = text.toLowerCase(locale);
 
-            boolean matches = BrowserUtils.startsWith(lang, Keys.decode(""), false, 2);
+            boolean matches = StringsKt.startsWith(lang, Keys.decode(""), false);
             if (matches) {
                 url = Keys.decode("") + text;
             } else {
                 Locale locale2 = Locale.ROOT;
                 String lang2 = text.toLowerCase(locale2);
-                boolean matches1 = BrowserUtils.startsWith(lang2, Keys.decode(""), false, 2);
+                boolean matches1 = StringsKt.startsWith(lang2, Keys.decode(""), false);
                 if (matches1) {
                     url = Keys.decode("") + text;
                 } else {
-                    url = UrlNormalizer.normalize(Keys.decode("") + text);
+                    url = UrlValidator.validate(Keys.decode("") + text);
                     if (url == null) {
                         url = Keys.decode("") + text;
                     }
@@ -176,8 +187,8 @@ public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
             }
         } else {
             Toast.makeText(
-                    this.OooOOoo(),
-                    this.OooOoO().getText(R.string.warn_invalid_url),
+                    this.getContext(),
+                    this.getResources().getText(R.string.warn_invalid_url),
                     Toast.LENGTH_SHORT
             ).show();
         }
@@ -193,18 +204,18 @@ public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
     }
 
     @Override
-    public void Oooo0OO(Bundle savedInstanceState) {
-        super.Oooo0OO(savedInstanceState);
-        o00Oo0(1, R.style.FullScreenDialog);
-        if (OooOOoo() instanceof TabProvider) {
-            Context context = OooOOoo();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
+        if (getContext() instanceof TabProvider) {
+            Context context = getContext();
             this.host = (TabProvider) context;
         }
     }
 
     @Override
-    public void Oooo0oO() {
-        super.Oooo0oO();
+    public void onDestroyView() {
+        super.onDestroyView();
         View obj = gotoButton;
         if (obj != null) {
             obj.setOnClickListener((View.OnClickListener) null);
@@ -213,19 +224,19 @@ public final class AddressBarDialog extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
     }
 
     @Override
-    public void o00Ooo(o00Oo0 manager, String tag) {
-        super.o00Ooo(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
 
         Timer timer = new Timer(); //设置定时器
         // 软键盘弹出
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Context ctx = AddressBarDialog.this.OooOOoo();
+                Context ctx = AddressBarDialog.this.getContext();
                 Objects.requireNonNull(ctx);
                 EditText urlInput = AddressBarDialog.this.urlInput;
                 Objects.requireNonNull(urlInput);
-                Object systemService = ctx.getSystemService(Keys.decode(""));
+                Object systemService = ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
                 InputMethodManager imm = (InputMethodManager) systemService;
                 imm.showSoftInput(urlInput, InputMethodManager.SHOW_IMPLICIT);
             }

@@ -2,18 +2,19 @@ package app.browser.tabs;
 
 import android.content.DialogInterface;
 
-import app.browser.lib.common.model.history.HistoryEntry;
-import app.browser.lib.common.util.WebUtils;
+import app.web.util.TabOpener;
+
+import browser.core.app.main.model.tab.ContextMenuItem;
 
 import com.telvonia.browser.rosemary.R;
 import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 
 public class NewTabClickListener implements DialogInterface.OnClickListener {
 
-    public final HistoryEntry tab;
+    public final ContextMenuItem tab;
     public final BrowserActivity activity;
 
-    public NewTabClickListener(BrowserActivity activity, HistoryEntry tab) {
+    public NewTabClickListener(BrowserActivity activity, ContextMenuItem tab) {
         this.activity = activity;
         this.tab = tab;
     }
@@ -21,10 +22,10 @@ public class NewTabClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int item) {
         if (item == 0) {
-            WebUtils.openUrl(activity, R.string.new_tab_welcome,
+            TabOpener.openTab(activity, R.string.new_tab_welcome,
                     tab.id, true);
         } else if (item == 1) {
-            WebUtils.openUrl(activity, R.string.new_tab_welcome,
+            TabOpener.openTab(activity, R.string.new_tab_welcome,
                     tab.id, false);
         }
     }

@@ -1,24 +1,27 @@
 package app.browser.tabs;
 
-import app.browser.lib.common.model.store.TabRecord;
+import app.addressbar.data.NavigationRecord;
 import app.resources.Keys;
 
 import android.util.Log;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.telvonia.browser.rosemary.EasyApplication;
 import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 
-public class TabCountLoader implements OooO0Oo.OooO00o.OooO0o_2<Long>  {
+public class TabCountLoader implements ObservableOnSubscribe<Long> {
 
     public final BrowserActivity.EmptyTabListener host;
-    public final TabRecord tab;
+    public final NavigationRecord tab;
 
     @Override
-    public void OooO00o(OooO0Oo.OooO00o.OooO0OO_2<Long> result) {
+    public void subscribe(ObservableEmitter<Long> result) {
         EasyApplication application =
                 (EasyApplication) host.activity.getApplicationContext();
         final Long count = application
-                .database.tabRecordDao()
+                .database.getHelper()
                 .insert(tab);
         Log.i(Keys.decode(""),
                 Keys.decode("") + count);
@@ -26,10 +29,10 @@ public class TabCountLoader implements OooO0Oo.OooO00o.OooO0o_2<Long>  {
                 Keys.decode("") + tab.url);
         Log.i(Keys.decode(""),
                 Keys.decode("") + tab.title);
-        ((OooO0Oo.OooO00o.OooOOOO.OooO0o0.OooO00o.OooO0O0_2.OooO00o) result).OooO0O0(count);
+        result.onNext(count);
     }
 
-    public TabCountLoader(BrowserActivity.EmptyTabListener host, final TabRecord tab) {
+    public TabCountLoader(BrowserActivity.EmptyTabListener host, final NavigationRecord tab) {
         this.host = host;
         this.tab = tab;
     }

@@ -1,8 +1,6 @@
 package app.browser.tabs;
 
-import OooO0O0.OooOO0O.OooO0O0.o00Oo0;
-
-import app.addressbar.data.NavigationRecord;
+import app.browser.core.main.data.model.TabItem;
 import app.newtab.NewTabFragment;
 import app.newtab.TabContent;
 import app.resources.Keys;
@@ -15,6 +13,8 @@ import android.os.Bundle;
 import android.util.LruCache;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,19 @@ import java.util.List;
 public class TabManager implements TabProvider.Callback {
 
     public final Context context;
-    public final List<NavigationRecord> tabs = new ArrayList<>();
-    public final o00Oo0 fragmentManager;
+    public final List<TabItem> tabs = new ArrayList<>();
+    public final FragmentManager fragmentManager;
     public int containerId;
-    public LruCache<NavigationRecord, Fragment> fragmentCache;
+    public LruCache<TabItem, Fragment> fragmentCache;
     public TabChangeListener controller;
 
-    public final Fragment findTabFragment(o00Oo0 fragmentManager) {
+    public final Fragment findTabFragment(FragmentManager fragmentManager) {
         Fragment result = null;
         if (fragmentManager == null) return result;
-        final List<Fragment> fragmentList = fragmentManager.Oooo0OO();
+        final List<Fragment> fragmentList = fragmentManager.getFragments();
         for (int i = 0; i < fragmentList.size(); ++i) {
             final Fragment f = fragmentList.get(i);
-            if (!f.OooOoOO) {
+            if (!f.isHidden()) {
                 if (f instanceof TabContent) {
                     result = fragmentList.get(i);
                 }
@@ -43,76 +43,76 @@ public class TabManager implements TabProvider.Callback {
         return result;
     }
 
-    public void openTab(final NavigationRecord tab, final boolean external) {
+    public void openTab(final TabItem tab, final boolean external) {
         if (fragmentManager != null) {
             final Fragment oldFragment = findTabFragment(fragmentManager);
-            final String uri = tab.pageUrl;
-            final String dateString = tab.visitTime;
-            final Uri iconUri = tab.pageIcon;
+            final String uri = tab.title;
+            final String dateString = tab.id;
+            final Uri iconUri = tab.uri;
             Fragment newFragment = new NewTabFragment();
             final Bundle args = new Bundle();
             args.putString(Keys.decode(""), uri);
             args.putString(Keys.decode(""), dateString);
             args.putParcelable(Keys.decode(""), iconUri);
-            newFragment.OooooOo(args);
-            final OooO0O0.OooOO0O.OooO0O0.OooO00o transaction = new OooO0O0.OooOO0O.OooO0O0.OooO00o(fragmentManager);
-            transaction.OooO0oO(containerId, newFragment, null, 1);
+            newFragment.setArguments(args);
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerId, newFragment, null);
             if (oldFragment != null) {
                 if (!external) {
-                    transaction.OooOO0O(oldFragment);
+                    transaction.hide(oldFragment);
                 } else {
-                    transaction.OooOO0O(newFragment);
+                    transaction.hide(newFragment);
                 }
             }
-            transaction.OooO0Oo();
+            transaction.commit();
             registerTab(tab, newFragment);
             TabChangeListener listener = controller;
             if (listener != null) {
-                ((TabListAdapter) listener).tabList.refresh();
+                ((TabListAdapter) listener).notifyDataSetChanged();
             }
         }
     }
 
-    public final void selectTab(final NavigationRecord tab) {
+    public final void selectTab(final TabItem tab) {
         final Fragment oldFragment = findTabFragment(fragmentManager);
         final Fragment newFragment = fragmentCache.get(tab);
         if (oldFragment == null) {
-            final OooO0O0.OooOO0O.OooO0O0.OooO00o transaction = new OooO0O0.OooOO0O.OooO0O0.OooO00o(fragmentManager);
-            transaction.OooOOOo(newFragment);
-            transaction.OooO0Oo();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show(newFragment);
+            transaction.commit();
         } else {
             if (newFragment != null) {
-                final OooO0O0.OooOO0O.OooO0O0.OooO00o transaction = new OooO0O0.OooOO0O.OooO0O0.OooO00o(fragmentManager);
-                transaction.OooOO0O(oldFragment);
-                transaction.OooOOOo(newFragment);
-                transaction.OooO0Oo();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(oldFragment);
+                transaction.show(newFragment);
+                transaction.commit();
             } else {
                 Fragment fragment = new NewTabFragment();
-                final OooO0O0.OooOO0O.OooO0O0.OooO00o transaction = new OooO0O0.OooOO0O.OooO0O0.OooO00o(fragmentManager);
-                transaction.OooOO0O(oldFragment);
-                transaction.OooO0oO(containerId, fragment, tab.visitTime, 1);
-                transaction.OooO0Oo();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(oldFragment);
+                transaction.add(containerId, fragment, tab.id);
+                transaction.commit();
                 registerTab(tab, fragment);
             }
         }
     }
 
-    public TabManager(final Context context, final o00Oo0 fragmentManager, final int cacheSize, int containerId) {
+    public TabManager(final Context context, final FragmentManager fragmentManager, final int cacheSize, int containerId) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
-        this.fragmentCache = new LruCache<NavigationRecord, Fragment>(cacheSize) {
+        this.fragmentCache = new LruCache<TabItem, Fragment>(cacheSize) {
             // Removes an evicted tab fragment from the fragment manager
             @Override
-            public void entryRemoved(boolean evicted, NavigationRecord key, Fragment oldValue, Fragment newValue) {
-                final o00Oo0 transactionFragmentManager = fragmentManager;
+            public void entryRemoved(boolean evicted, TabItem key, Fragment oldValue, Fragment newValue) {
+                final FragmentManager transactionFragmentManager = fragmentManager;
                 if (transactionFragmentManager != null) {
                     if (key != null) {
                         if (oldValue != null) {
-                            final OooO0O0.OooOO0O.OooO0O0.OooO00o transaction =
-                                    new OooO0O0.OooOO0O.OooO0O0.OooO00o(transactionFragmentManager);
-                            transaction.OooOOOO(oldValue);
-                            transaction.OooO0o0();
+                            final FragmentTransaction transaction =
+                                    transactionFragmentManager.beginTransaction();
+                            transaction.remove(oldValue);
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public class TabManager implements TabProvider.Callback {
         };
     }
 
-    public final void registerTab(final NavigationRecord tab, final Fragment tabFragment) {
+    public final void registerTab(final TabItem tab, final Fragment tabFragment) {
         final int at = indexOfTab(tab);
         if (at < 0) {
             tabs.add(tab);
@@ -128,10 +128,10 @@ public class TabManager implements TabProvider.Callback {
         fragmentCache.put(tab, tabFragment);
     }
 
-    public final int indexOfTab(final NavigationRecord tab) {
+    public final int indexOfTab(final TabItem tab) {
         int at = -1;
         for (int i = 0; i < tabs.size(); ++i) {
-            final NavigationRecord navigationRecord = tabs.get(i);
+            final TabItem navigationRecord = tabs.get(i);
             if (tab.equals(navigationRecord)) {
                 at = i;
                 break;

@@ -5,6 +5,11 @@ import app.tabs.dialog.TabModel;
 public interface TabProvider {
 
     interface Ticket {
+        void openUrl(String query);
+
+        void openBookmarks();
+
+        void openHistory();
     }
 
     interface Listener {

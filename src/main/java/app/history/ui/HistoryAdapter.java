@@ -60,7 +60,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (items.size() > position) {
             NavigationRecord item = items.get(position);
             if (item != null) {
-                viewHolder.title.setText(item.id + Keys.decrypt("Q08=") + item.url);
+                viewHolder.title.setText(item.id + Keys.decode("Q08=") + item.url);
                 viewHolder.url.setText(item.title);
                 viewHolder.itemView.setOnClickListener(new HistoryPickClickListener(this, item));
             }

@@ -24,8 +24,8 @@ public class HistoryLoadTask implements ObservableOnSubscribe<List<NavigationRec
     public void subscribe(ObservableEmitter<List<NavigationRecord>> callback) {
         List<NavigationRecord> result = ((EasyApplication) presenter.context.getApplicationContext())
                 .database
-                .historyDao()
-                .queryPage(offset, limit);
+                .getHelper()
+                .queryRecent(offset, limit);
 
         callback.onNext(result);
     }

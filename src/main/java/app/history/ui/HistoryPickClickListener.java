@@ -1,7 +1,7 @@
 package app.history.ui;
 
 import app.addressbar.data.NavigationRecord;
-import app.addressbar.model.LinkEntry;
+import app.browser.core.main.data.model.TabItem;
 import app.resources.Keys;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class HistoryPickClickListener implements View.OnClickListener {
 
         Uri imageUri = null;
         try {
-            imageUri = Uri.parse(item.title);
+            imageUri = Uri.parse(item.url);
         } catch (Exception e) {
             //ignore
         }
@@ -41,9 +41,9 @@ public class HistoryPickClickListener implements View.OnClickListener {
             return;
         }
 
-        LinkEntry historyItem = LinkEntry.of("" + System.currentTimeMillis(), item.url, imageUri);
+        TabItem historyItem = TabItem.create("" + System.currentTimeMillis(), item.url, imageUri);
         Intent intent = new Intent();
-        intent.putExtra(Keys.decrypt(""), historyItem);
+        intent.putExtra(Keys.decode(""), historyItem);
         if (callback.fragment.getActivity() != null) {
             callback.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             callback.fragment.getActivity().finish();

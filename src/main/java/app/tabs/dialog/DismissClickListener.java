@@ -9,7 +9,7 @@ public final class DismissClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       TabDialogFragment dialogFragment = this.fragment;
       // dismiss the dialog
-      dialogFragment.o0OoOo0(false, false);
+      dialogFragment.dismiss();
    }
 
    public DismissClickListener(TabDialogFragment fragment) {

@@ -1,8 +1,8 @@
 package app.tabs.dialog;
 
-import app.common.util.text.BrowserUtils;
 import app.browser.core.main.data.model.TabItem;
 import app.browser.tabs.TabManager;
+import app.web.util.BrowserUtils;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ public class TabCloseClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       TabModel model = this.adapter.tabModel;
-      if (model != null && ((TabManager) model).tabs != null && !BrowserUtils.isTabIdValid(this.item.id)) {
+      if (model != null && ((TabManager) model).tabs != null && BrowserUtils.isTabIdValid(this.item.id)) {
          TabListAdapter.TabActionListener l = this.adapter.listener;
          if (l != null) {
             l.onRemoveTab(this.item);

@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +26,17 @@ import com.telvonia.browser.rosemary.R;
 
 import java.util.List;
 
-public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabDialogFragment extends DialogFragment {
    public TabModel tabModel;
    public TabProvider tabProvider;
    public RecyclerView recyclerView;
    public TabListAdapter tabAdapter;
 
    @Override
-   public View Oooo0o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Dialog dialog = this.OooooOO;
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Dialog dialog = this.getDialog();
       Window dialogWindow;
       WindowManager.LayoutParams attributes;
       if (dialog != null && (dialogWindow = dialog.getWindow()) != null) {
@@ -47,7 +51,7 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
          params.windowAnimations = R.style.BottomDialogAnimation;
          params.gravity = 80;
 
-         Dialog currentDialog = this.OooooOO;
+         Dialog currentDialog = this.getDialog();
          Window window;
          if (currentDialog != null) {
             window = currentDialog.getWindow();
@@ -66,8 +70,8 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
       View listView = tabDialogView.findViewById(R.id.tab_list_recyclerview);
       RecyclerView tabList = (RecyclerView) listView;
       this.recyclerView = tabList;
-      this.getRecyclerView().setLayoutManager(new LinearLayoutManager(0, false));
-      Context context = this.OooOOoo();
+      this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      Context context = this.getContext();
       TabListAdapter adapter = new TabListAdapter(context);
       this.tabAdapter = adapter;
       ((TabManager) (adapter.tabModel = this.tabModel)).controller = adapter;
@@ -75,7 +79,7 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
          @Override
          public void onAddTab() {
             TabItem item = new TabItem();
-            Context context = TabDialogFragment.this.OooOOoo();
+            Context context = TabDialogFragment.this.getContext();
             Resources resources;
             String title;
             if (context != null && (resources = context.getResources()) != null) {
@@ -89,10 +93,10 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
             if (provider != null) {
                TabProvider.Callback callback = provider.getCallback();
                if (callback != null) {
-                  ((TabManager) callback).addTab(item, false);
+                  ((TabManager) callback).openTab(item, false);
                }
             }
-            TabDialogFragment.this.o0OoOo0(false, false);
+            TabDialogFragment.this.dismiss();
          }
 
          @Override
@@ -116,7 +120,7 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
                   }
                   if (manager.tabs.size() <= 0 && manager.controller != null) {
                      // the last tab was closed, open a fresh one
-                     manager.addTab(TabItem.create("" + System.currentTimeMillis(),
+                     manager.openTab(TabItem.create("" + System.currentTimeMillis(),
                              manager.context.getString(R.string.new_tab_welcome)), false);
                   } else {
                      // select the tab before the removed one, or the first one
@@ -132,7 +136,7 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
                   }
                }
             }
-            TabDialogFragment.this.o0OoOo0(false, false);
+            TabDialogFragment.this.dismiss();
          }
 
          @Override
@@ -144,7 +148,7 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
                   ((TabManager) callback).selectTab(tabItem);
                }
             }
-            TabDialogFragment.this.o0OoOo0(false, false);
+            TabDialogFragment.this.dismiss();
          }
       };
       this.getRecyclerView().setAdapter(this.tabAdapter);
@@ -152,8 +156,8 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
    }
 
    @Override
-   public void Oooo0oO() {
-      super.Oooo0oO();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.getRecyclerView().setAdapter(null);
       this.getRecyclerView().setLayoutManager(null);
 
@@ -177,8 +181,8 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
    }
 
    @Override
-   public void OoooO() {
-      OooOooo = true;
+   public void onResume() {
+      super.onResume();
       RecyclerView.Adapter adapter = this.tabAdapter;
       if (adapter != null) {
          adapter.notifyDataSetChanged();
@@ -187,25 +191,25 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
    }
 
    @Override
-   public Dialog ooOO(Bundle savedInstanceState) {
-      Dialog dialog = super.ooOO(savedInstanceState);
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      Dialog dialog = super.onCreateDialog(savedInstanceState);
       Window dialogWindow = dialog.getWindow();
       if (dialogWindow != null) {
          // no title bar
          dialogWindow.requestFeature(1);
       }
 
-      this.o00O0O(true);
-      dialog.setCanceledOnTouchOutside(this.Ooooo00);
+      this.setCancelable(true);
+      dialog.setCanceledOnTouchOutside(this.isCancelable());
       return dialog;
    }
 
    @Override
-   public void Oooo0OO(Bundle savedInstanceState) {
-      super.Oooo0OO(savedInstanceState);
-      this.o00Oo0(1, R.style.FullScreenDialog);
-      if (this.OooOOoo() instanceof TabProvider) {
-         Context context = this.OooOOoo();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
+      if (this.getContext() instanceof TabProvider) {
+         Context context = this.getContext();
          if (context == null) {
             throw new NullPointerException(Keys.decode(""));
          }
@@ -218,7 +222,7 @@ public final class TabDialogFragment extends OooO0O0.OooOO0O.OooO0O0.OooO0OO_2 {
       RecyclerView recyclerView = this.recyclerView;
       if (recyclerView == null) {
          // fails when the view has not been created yet
-         OooO0o0.OooOOO.OooO0O0.OooO0OO_2.OooO0oO(Keys.decode(""));
+         Intrinsics.throwUninitializedPropertyAccessException(Keys.decode(""));
          throw null;
       }
       return recyclerView;

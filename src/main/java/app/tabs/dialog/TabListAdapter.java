@@ -1,7 +1,5 @@
 package app.tabs.dialog;
 
-import OooO0O0.OooOO0O.OooO0O0.o00Oo0;
-
 import app.browser.core.main.data.model.TabItem;
 import app.browser.tabs.TabManager;
 import app.browser.tabs.TabProvider;
@@ -17,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvonia.browser.rosemary.R;
@@ -65,7 +64,7 @@ public class TabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Context ctx = this.context;
             if (ctx instanceof TabProvider) {
                TabManager manager = (TabManager) ((TabProvider) ctx).getCallback();
-               o00Oo0 fm = manager.fragmentManager;
+               FragmentManager fm = manager.fragmentManager;
                Fragment fragment;
                TabItem selectedItem;
                if (fm != null && (fragment = manager.findTabFragment(fm)) instanceof TabContent) {

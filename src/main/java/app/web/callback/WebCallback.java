@@ -1,7 +1,8 @@
 package app.web.callback;
 
-import app.addressbar.data.NavigationEvent;
-import app.addressbar.data.NavigationRecord;
+import app.browser.core.main.data.model.TabItem;
+
+import browser.core.app.main.model.tab.ContextMenuItem;
 
 import android.graphics.Bitmap;
 
@@ -64,6 +65,16 @@ public interface WebCallback {
     boolean canGoBack();
 
     /**
+     * 页面是否正在加载
+     */
+    boolean isLoading();
+
+    /**
+     * 停止加载页面
+     */
+    void stopLoading();
+
+    /**
      * 页面交互状态回调
      */
     interface WebInteractListener {
@@ -72,12 +83,12 @@ public interface WebCallback {
          *
          * @param navRecord 导航信息
          */
-        void onPageInfo(NavigationRecord navRecord);
+        void onPageInfo(TabItem navRecord);
 
         /**
          * 导航事件回调
          */
-        void onNavigationEvent(NavigationEvent event);
+        void onNavigationEvent(ContextMenuItem event);
     }
 
     /**

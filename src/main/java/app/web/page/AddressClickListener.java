@@ -19,9 +19,9 @@ public class AddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TabProvider provider = (TabProvider) page.context;
         if (page.addressUrl.getText() != null) {
-            ((BrowserActivity.BrowserTicket) provider.getTicket()).openUrl(page.addressUrl.getText().toString());
+            ((BrowserActivity.FragmentNavigator) provider.getTicket()).openUrl(page.addressUrl.getText().toString());
         } else {
-            ((BrowserActivity.BrowserTicket) provider.getTicket()).openUrl(Keys.get(""));
+            ((BrowserActivity.FragmentNavigator) provider.getTicket()).openUrl(Keys.decode(""));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.web.page;
 
 import app.addressbar.data.NavigationRecord;
-import app.addressbar.history.HistoryRecord;
+import app.browser.core.main.data.model.TabItem;
 import app.browser.tabs.TabCountLoader;
 import app.browser.tabs.TabProvider;
 import app.common.CommonUtils;
@@ -28,6 +28,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telvonia.browser.rosemary.R;
 import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
@@ -109,7 +116,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
         }
         WebSettings settings = webView.getSettings();
         if (prefs != null && settings != null) {
-            blockImages = prefs.getBoolean(Keys.get(""), false);
+            blockImages = prefs.getBoolean(Keys.decode(""), false);
             webView.getSettings().setBlockNetworkImage(blockImages);
         }
         webView.loadUrl(url);
@@ -144,7 +151,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearHistory();
         webView.clearCache(true);
-        webView.loadUrl(Keys.get(""));
+        webView.loadUrl(Keys.decode(""));
 
         webView.pauseTimers();
         webView.removeAllViews();
@@ -186,6 +193,16 @@ public class WebPageView extends LinearLayout implements WebCallback {
         return webView.canGoForward();
     }
 
+    @Override
+    public boolean isLoading() {
+        return webView.getProgress() < 100;
+    }
+
+    @Override
+    public void stopLoading() {
+        webView.stopLoading();
+    }
+
     /**
      * 获取页面交互状态监听器
      *
@@ -212,7 +229,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
             super.onPageFinished(view, url);
             if (interactListener != null) {
                 String title = view.getTitle();
-                NavigationRecord navigationRecord = NavigationRecord.forPage("", title);
+                TabItem navigationRecord = TabItem.create("", title);
                 interactListener.onPageInfo(navigationRecord);
             }
 
@@ -221,7 +238,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
             }
             if (webView.getProgress() == 100) {
                 TabProvider tabProvider = (TabProvider) context;
-                HistoryRecord navRecord = new HistoryRecord();
+                NavigationRecord navRecord = new NavigationRecord();
                 navRecord.title = view.getTitle();
                 navRecord.url = view.getUrl();
                 navRecord.visitTime = System.currentTimeMillis();
@@ -229,12 +246,12 @@ public class WebPageView extends LinearLayout implements WebCallback {
                 Objects.requireNonNull(tabListener);
 
                 TabCountLoader tabCountLoader = new TabCountLoader(tabListener, navRecord);
-                OooO0Oo.OooO00o.OooO0O0_2 observable = new OooO0Oo.OooO00o.OooOOOO.OooO0o0.OooO00o.OooO0O0_2<>(tabCountLoader)
-                        .OooO00o(OooO0Oo.OooO00o.OooOO0O.OooO00o.OooO00o.OooO00o())
-                        .OooO0o0(OooO0Oo.OooO00o.OooOOOo.OooO00o.OooO00o_3);
-                OooO0Oo.OooO00o.OooOOO.OooO0O0_2<Object> emptyConsumer = OooO0Oo.OooO00o.OooOOOO.OooO0O0.OooO00o.OooO0OO_4;
-                observable.OooO0O0(emptyConsumer, OooO0Oo.OooO00o.OooOOOO.OooO0O0.OooO00o.OooO0Oo,
-                        OooO0Oo.OooO00o.OooOOOO.OooO0O0.OooO00o.OooO0O0, emptyConsumer);
+                Observable<Long> observable = new ObservableCreate<>(tabCountLoader)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io());
+                Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+                observable.subscribe(emptyConsumer, Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION, emptyConsumer);
             }
         }
 
@@ -242,7 +259,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             addressUrl.setText(url);
             if (interactListener != null) {
-                NavigationRecord navigationRecord = NavigationRecord.forPage("", url);
+                TabItem navigationRecord = TabItem.create("", url);
                 interactListener.onPageInfo(navigationRecord);
             }
             super.onPageStarted(view, url, favicon);
@@ -288,7 +305,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
                     type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                 Message msg = menuHandler.obtainMessage(type);
                 Bundle bundle = new Bundle();
-                bundle.putString(Keys.get(""), hitExtra);
+                bundle.putString(Keys.decode(""), hitExtra);
                 msg.setData(bundle);
                 menuHandler.sendMessage(msg);
             } else if (type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {

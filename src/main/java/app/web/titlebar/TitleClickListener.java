@@ -1,23 +1,23 @@
 package app.web.titlebar;
 
-import OooO0o0.OooOOO.OooO0O0.OooO;
-
 import android.view.View;
 
 import com.telvonia.browser.rosemary.widget.TitleBar;
 
+import kotlin.jvm.internal.Ref;
+
 public final class TitleClickListener implements View.OnClickListener {
 
-    public final OooO holder;
+    public final Ref.ObjectRef<TitleBar.Listener> holder;
 
-    public TitleClickListener(OooO holder) {
+    public TitleClickListener(Ref.ObjectRef<TitleBar.Listener> holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        OooO holder = this.holder;
+        Ref.ObjectRef<TitleBar.Listener> holder = this.holder;
         int status = TitleBar.DEFAULT_ID;
-        ((TitleBar.Listener) holder.OooO0Oo).onTitleClick();
+        ((TitleBar.Listener) holder.element).onTitleClick();
     }
 }

@@ -10,9 +10,9 @@ public class BrowserUtils {
     public static final int FLAG_NONE = 0;
 
     static {
-        Keys.get("");
-        Keys.get("");
-        Keys.get("");
+        Keys.decode("");
+        Keys.decode("");
+        Keys.decode("");
     }
 
     /**
@@ -23,7 +23,18 @@ public class BrowserUtils {
             return null;
         }
 
-        return context.getSharedPreferences(Keys.get(""),
+        return context.getSharedPreferences(Keys.decode(""),
                     Context.MODE_PRIVATE);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * An ordinary tab has a non-empty id.
+     */
+    public static boolean isTabIdValid(String id) {
+        return !isEmpty(id);
     }
 }

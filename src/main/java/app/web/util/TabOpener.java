@@ -1,6 +1,6 @@
 package app.web.util;
 
-import app.addressbar.data.NavigationRecord;
+import app.browser.core.main.data.model.TabItem;
 import app.browser.tabs.TabManager;
 import app.browser.tabs.TabProvider;
 import app.common.CommonUtils;
@@ -36,7 +36,7 @@ public class TabOpener {
             }
         }
         if (uri != null) {
-            NavigationRecord navRecord = NavigationRecord.create("" + System.currentTimeMillis(), title, uri);
+            TabItem navRecord = TabItem.create("" + System.currentTimeMillis(), title, uri);
             TabManager tabManager = (TabManager) provider.getCallback();
             tabManager.openTab(navRecord, foreground);
         }

@@ -1,21 +1,23 @@
 package app.web.util;
 
-import OooO0o0.OooOOoo.o00oO0o;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.Regex;
 
 import java.util.Locale;
 
 public final class UrlValidator {
     public static final UrlValidator INSTANCE = null;
-    public static final OooO0o0.OooO00o URL_PATTERN;
+    public static final Lazy<Regex> URL_PATTERN;
 
     static {
         PatternFactory initializer = PatternFactory.INSTANCE;
-        URL_PATTERN = new OooO0o0.OooO0OO_2<>(initializer, null, 2);
+        URL_PATTERN = LazyKt.lazy(initializer);
     }
 
     public static String validate(String url) {
         String lowerCase = url.toLowerCase(Locale.ROOT);
-        o00oO0o pattern = (o00oO0o) URL_PATTERN.getValue();
-        return pattern.OooO0Oo.matcher(lowerCase).matches() ? url : null;
+        Regex pattern = URL_PATTERN.getValue();
+        return pattern.toPattern().matcher(lowerCase).matches() ? url : null;
     }
 }

@@ -1,9 +1,9 @@
 package com.telvonia.browser.rosemary.entity.dao;
 
-import OooO0O0.OooOOOo.OooOOOO;
+import androidx.room.RoomDatabase;
 
 import app.addressbar.data.NavigationDao;
 
-public abstract class AppDatabase extends OooOOOO {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract NavigationDao getHelper();
 }

@@ -1,9 +1,15 @@
 package com.telvonia.browser.rosemary.entity.dao;
 
-import OooO0O0.OooOOOo.OooO0o_2;
-import OooO0O0.OooOOOo.OooOOO;
-import OooO0O0.OooOOOo.OooOo00;
-import OooO0O0.OooOOo.OooO00o.OooO;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomMasterTable;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.addressbar.data.NavigationDao;
 import app.addressbar.data.NavigationDaoImpl;
@@ -25,80 +31,108 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile NavigationDao helper;
 
     @Override
-    public OooO OooO0Oo(OooO0o_2 DatabaseConfiguration) {
-        final OooOo00 _openCallback = new OooOo00(DatabaseConfiguration, new OooOo00.OooO00o(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration DatabaseConfiguration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(DatabaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void OooO00o(OooO0O0.OooOOo.OooO00o.OooO0o_2 db) {
-                db.OooO0o(Keys.decode(""));
-                db.OooO0o(Keys.decode(""));
-                db.OooO0o(Keys.decode(""));
-                db.OooO0o(Keys.decode(""));
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `record_marker` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `url` TEXT, `title` TEXT, `visitTime` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `navigation` (`id` INTEGER, `url` TEXT, `title` TEXT, `icon` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL(RoomMasterTable.CREATE_QUERY);
+                db.execSQL(RoomMasterTable.createInsertQuery(Keys.decode("")));
             }
 
             @Override
-            public OooOo00.OooO0O0_2 OooO0O0(OooO0O0.OooOOo.OooO00o.OooO0o_2 db) {
-                final HashMap<String, OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o> _columnsrecord_marker = new HashMap<String, OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o>(4);
-                _columnsrecord_marker.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 1, null, 1));
-                _columnsrecord_marker.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
-                _columnsrecord_marker.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
-                _columnsrecord_marker.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), true, 0, null, 1));
-                final HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0O0_2> _foreignKeysrecord_marker = new HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0O0_2>(0);
-                final HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0o_2> _indicesrecord_marker = new HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0o_2>(0);
-                final OooO0O0.OooOOOo.Oooo00o.OooO _inforecord_marker = new OooO0O0.OooOOOo.Oooo00o.OooO(Keys.decode(""), _columnsrecord_marker, _foreignKeysrecord_marker, _indicesrecord_marker);
-                final OooO0O0.OooOOOo.Oooo00o.OooO _existingrecord_marker = OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(db, Keys.decode(""));
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `record_marker`");
+                db.execSQL("DROP TABLE IF EXISTS `navigation`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                final HashMap<String, TableInfo.Column> _columnsrecord_marker = new HashMap<String, TableInfo.Column>(4);
+                _columnsrecord_marker.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 1, null, 1));
+                _columnsrecord_marker.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
+                _columnsrecord_marker.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
+                _columnsrecord_marker.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysrecord_marker = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesrecord_marker = new HashSet<TableInfo.Index>(0);
+                final TableInfo _inforecord_marker = new TableInfo(Keys.decode(""), _columnsrecord_marker, _foreignKeysrecord_marker, _indicesrecord_marker);
+                final TableInfo _existingrecord_marker = TableInfo.read(db, Keys.decode(""));
                 if (!_inforecord_marker.equals(_existingrecord_marker)) {
-                    return new OooOo00.OooO0O0_2(false, Keys.decode("") + _inforecord_marker + Keys.decode("") + _existingrecord_marker);
+                    return new RoomOpenHelper.ValidationResult(false, Keys.decode("") + _inforecord_marker + Keys.decode("") + _existingrecord_marker);
                 }
-                final HashMap<String, OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o> _columnsnavigation = new HashMap<String, OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o>(4);
-                _columnsnavigation.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 1, null, 1));
-                _columnsnavigation.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
-                _columnsnavigation.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
-                _columnsnavigation.put(Keys.decode(""), new OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
-                final HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0O0_2> _foreignKeysnavigation = new HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0O0_2>(0);
-                final HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0o_2> _indicesnavigation = new HashSet<OooO0O0.OooOOOo.Oooo00o.OooO.OooO0o_2>(0);
-                final OooO0O0.OooOOOo.Oooo00o.OooO _infonavigation = new OooO0O0.OooOOOo.Oooo00o.OooO(Keys.decode(""), _columnsnavigation, _foreignKeysnavigation, _indicesnavigation);
-                final OooO0O0.OooOOOo.Oooo00o.OooO _existingnavigation = OooO0O0.OooOOOo.Oooo00o.OooO.OooO00o(db, Keys.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsnavigation = new HashMap<String, TableInfo.Column>(4);
+                _columnsnavigation.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 1, null, 1));
+                _columnsnavigation.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
+                _columnsnavigation.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
+                _columnsnavigation.put(Keys.decode(""), new TableInfo.Column(Keys.decode(""), Keys.decode(""), false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysnavigation = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesnavigation = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infonavigation = new TableInfo(Keys.decode(""), _columnsnavigation, _foreignKeysnavigation, _indicesnavigation);
+                final TableInfo _existingnavigation = TableInfo.read(db, Keys.decode(""));
                 if (!_infonavigation.equals(_existingnavigation)) {
-                    return new OooOo00.OooO0O0_2(false, Keys.decode("") + _infonavigation + Keys.decode("") + _existingnavigation);
+                    return new RoomOpenHelper.ValidationResult(false, Keys.decode("") + _infonavigation + Keys.decode("") + _existingnavigation);
                 }
-                return new OooOo00.OooO0O0_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, Keys.decode(""), Keys.decode(""));
-        final Context context = DatabaseConfiguration.OooO0O0;
-        final String name = DatabaseConfiguration.OooO0OO;
+        final Context context = DatabaseConfiguration.context;
+        final String name = DatabaseConfiguration.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         // The configured factory is expected to be the framework implementation
-        final OooO0O0.OooOOo.OooO00o.OooOOO.OooO0OO_2 factory = (OooO0O0.OooOOo.OooO00o.OooOOO.OooO0OO_2) DatabaseConfiguration.OooO00o;
-        return new OooO0O0.OooOOo.OooO00o.OooOOO.OooO0O0_2(context, name, _openCallback, false);
+        final FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) DatabaseConfiguration.sqliteOpenHelperFactory;
+        return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
     }
 
     @Override
-    public OooOOO OooO0OO() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new OooOOO(this, _shadowTablesMap, _viewTables, Keys.decode(""), Keys.decode(""));
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, Keys.decode(""), Keys.decode(""));
     }
 
     @Override
-    public Set<Class<? extends OooO0O0.OooOOOo.Oooo00O.OooO00o>> OooO0o() {
-        final HashSet<Class<? extends OooO0O0.OooOOOo.Oooo00O.OooO00o>> _autoMigrationSpecs = new HashSet<Class<? extends OooO0O0.OooOOOo.Oooo00O.OooO00o>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecs;
     }
 
     @Override
-    public List<OooO0O0.OooOOOo.Oooo00O.OooO0O0_2> OooO0o0(
-            Map<Class<? extends OooO0O0.OooOOOo.Oooo00O.OooO00o>, OooO0O0.OooOOOo.Oooo00O.OooO00o> autoMigrationSpecsMap) {
-        return Arrays.asList(new OooO0O0.OooOOOo.Oooo00O.OooO0O0_2[0]);
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> OooO0oO() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(NavigationDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(RecordMarker.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `record_marker`");
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `navigation`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

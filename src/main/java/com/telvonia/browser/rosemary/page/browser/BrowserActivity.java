@@ -1,9 +1,9 @@
 package com.telvonia.browser.rosemary.page.browser;
 
-import browser.core.app.main.base.BaseActivity;
-import app.web.callback.TabListener;
+import common.ui.base.core.activity.BaseActivity;
+import app.web.callback.WebCallback;
 import browser.core.app.main.model.tab.ContextMenuItem;
-import browser.core.app.main.model.tab.TabEntry;
+import app.browser.core.main.data.model.TabItem;
 import browser.core.app.main.ui.bookmarks.BookmarksDialog;
 import app.addressbar.ui.AddressBarDialog;
 import app.tabs.dialog.TabChangeListener;
@@ -35,7 +35,7 @@ import java.util.List;
  * Main browser screen hosting the tab fragments.
  */
 public class BrowserActivity extends BaseActivity
-        implements TabListener, TabProvider {
+        implements WebCallback.WebInteractListener, TabProvider {
 
     static {
         Keys.decode("");
@@ -59,7 +59,7 @@ public class BrowserActivity extends BaseActivity
     public TabProvider.Ticket fragmentNavigator;
 
     @Override
-    public void updateTabState(TabEntry state) {
+    public void onPageInfo(TabItem state) {
         TabManager manager = (TabManager) getCallback();
         try {
             int index = manager.indexOfTab(state);
@@ -72,12 +72,12 @@ public class BrowserActivity extends BaseActivity
         }
         TabChangeListener listener = manager.controller;
         if (listener != null) {
-            ((TabListAdapter) listener).adapter.refresh();
+            ((TabListAdapter) listener).notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showContextMenu(ContextMenuItem item) {
+    public void onNavigationEvent(ContextMenuItem item) {
         if (item == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class BrowserActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, intent);
         // Check which request we're responding to and that it was successful
         if (requestCode == 1000 && resultCode == RESULT_OK && intent != null) {
-            TabEntry HistoryEntry = intent.getParcelableExtra(
+            TabItem HistoryEntry = intent.getParcelableExtra(
                     Keys.decode(""));
             if (HistoryEntry != null) {
                 ((TabManager) getCallback()).openTab(HistoryEntry, false);
@@ -132,7 +132,7 @@ public class BrowserActivity extends BaseActivity
                 // let the visible tab content handle the back press first
                 if (fragment.isVisible() && fragment.getUserVisibleHint()
                         && fragment instanceof TabContent
-                        && ((TabContent) fragment).handleBackPressed()) {
+                        && ((TabContent) fragment).goBack()) {
                     return;
                 }
                 if (fm.getBackStackEntryCount() > 0) {
@@ -160,8 +160,8 @@ public class BrowserActivity extends BaseActivity
 
 
         if (savedInstanceState == null) {
-            final TabEntry HistoryEntry =
-                    TabEntry.create(
+            final TabItem HistoryEntry =
+                    TabItem.create(
                             Long.toString(System.currentTimeMillis()),
                             getString(R.string.new_tab_welcome));
             ((TabManager) model).openTab(HistoryEntry, false);
@@ -221,7 +221,7 @@ public class BrowserActivity extends BaseActivity
             return;
         }
         // get the ArrayList [] from the bundle
-        ArrayList<TabEntry> data = savedInstanceState
+        ArrayList<TabItem> data = savedInstanceState
                 .getParcelableArrayList(Keys.decode(""));
         if (data == null) {
             return;
@@ -237,7 +237,7 @@ public class BrowserActivity extends BaseActivity
             for (Fragment fragment : list) {
                 if (fragment instanceof TabContent) {
                     if (fragment.getArguments() != null) {
-                        TabEntry HistoryEntry = TabEntry.create(
+                        TabItem HistoryEntry = TabItem.create(
                                 fragment.getArguments().getString(
                                         Keys.decode("")), fragment.getArguments().getString(
                                         Keys.decode("")));
@@ -270,7 +270,7 @@ public class BrowserActivity extends BaseActivity
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // make new ArrayList<> for bundle
-        final ArrayList<TabEntry> list = new ArrayList<>();
+        final ArrayList<TabItem> list = new ArrayList<>();
         // get a reference to the model
         final TabManager model = (TabManager) getCallback();
         // add data to new list
@@ -318,6 +318,7 @@ public class BrowserActivity extends BaseActivity
     }
 
     public class EmptyTabListener implements TabProvider.Listener {
+        public final BrowserActivity activity = BrowserActivity.this;
     }
 
     public class FragmentNavigator implements TabProvider.Ticket {
@@ -331,7 +332,7 @@ public class BrowserActivity extends BaseActivity
                 dialog.reopen();
             } else {
                 final AddressBarDialog dialog = new AddressBarDialog();
-                dialog.query = query;
+                dialog.initialUrl = query;
                 dialog.show(getSupportFragmentManager(),
                         THIRD_FRAGMENT_TAG);
             }

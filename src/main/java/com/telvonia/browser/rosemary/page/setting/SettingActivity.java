@@ -2,7 +2,7 @@ package com.telvonia.browser.rosemary.page.setting;
 
 import app.web.page.setting.PrivacyClickListener;
 import app.web.page.setting.ServiceClickListener;
-import app.web.ui.base.BaseActivity;
+import common.ui.base.core.activity.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.telvonia.browser.rosemary.R;
-import com.telvonia.browser.rosemary.widget.DWebview;
+import com.telvonia.browser.rosemary.web.webkit.EasyNestedWebView;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class WebActivity extends AppCompatActivity {
     public static final String EXTRA_URL = Keys.decode("");
     public static final WebActivity.Starter STARTER = new WebActivity.Starter();
     public ProgressBar progressBar;
-    public DWebview webView;
+    public EasyNestedWebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public final class WebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
 
         View view = this.findViewById(R.id.web_view);
-        this.webView = (DWebview) view;
+        this.webView = (EasyNestedWebView) view;
         view = this.findViewById(R.id.progress_bar);
         this.progressBar = (ProgressBar) view;
 

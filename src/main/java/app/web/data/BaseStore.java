@@ -1,0 +1,4 @@
+package app.web.data;
+
+public class BaseStore<T> {
+}
