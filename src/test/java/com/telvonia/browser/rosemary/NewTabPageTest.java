@@ -1,0 +1,90 @@
+package com.telvonia.browser.rosemary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.browser.tabs.TabManager;
+import app.newtab.NewTabFragment;
+import app.web.page.WebPageView;
+
+import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
+import com.telvonia.browser.rosemary.widget.NiceImageView;
+
+import newtab.grid.NewTabView;
+import newtab.grid.SiteGridAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 3, 4 and 15: the new tab page with its grid of bundled sites, opening a site, the widgets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewTabPageTest {
+
+    static NewTabFragment currentTab(BrowserActivity browser) {
+        TabManager manager = (TabManager) browser.getCallback();
+        return (NewTabFragment) manager.findTabFragment(manager.fragmentManager);
+    }
+
+    static NewTabView loadedNewTabView(BrowserActivity browser) throws InterruptedException {
+        NewTabView view = (NewTabView) currentTab(browser).mContent.getChildAt(0);
+        Waits.until(() -> view.adapter.getItemCount() > 0);
+        view.siteGrid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.siteGrid.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    @Test
+    public void browserOpensOneNewTabWithAddressBarNavBarAndBundledSites() throws InterruptedException {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        assertEquals(1, ((TabManager) browser.getCallback()).tabs.size());
+        NewTabView view = loadedNewTabView(browser);
+        assertEquals(browser.getString(R.string.search_or_type_url),
+                ((TextView) view.addressBar.findViewById(R.id.address_url)).getText().toString());
+        assertEquals(View.VISIBLE, view.navBar.getVisibility());
+
+        assertEquals(4, view.adapter.getItemCount());
+        assertEquals("Wikipedia", view.adapter.sites.get(0).title);
+        assertEquals("https://www.wikipedia.org/", view.adapter.sites.get(0).url);
+        SiteGridAdapter.SiteViewHolder holder =
+                (SiteGridAdapter.SiteViewHolder) view.siteGrid.findViewHolderForAdapterPosition(0);
+        assertEquals("Wikipedia", holder.title.getText().toString());
+        assertEquals("W", holder.logo.getText().toString());
+        // with no network the icon fails and the letter logo shows
+        Waits.until(() -> holder.logo.getVisibility() == View.VISIBLE && holder.icon.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tappingASiteLoadsItInAWebPageInTheSameTab() throws InterruptedException {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        NewTabView view = loadedNewTabView(browser);
+        view.siteGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        NewTabFragment tab = currentTab(browser);
+        assertEquals(1, ((TabManager) browser.getCallback()).tabs.size());
+        assertEquals("https://www.openstreetmap.org/", String.valueOf(tab.mUri));
+        WebPageView page = (WebPageView) tab.mContent.getChildAt(0);
+        assertEquals("https://www.openstreetmap.org/", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void niceImageViewReadsItsAttributesByTheirIds() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        View item = LayoutInflater.from(browser).inflate(R.layout.layout_tab_item, null);
+        NiceImageView preview = item.findViewById(R.id.tab_preview);
+        float density = browser.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(6 * density), preview.cornerRadius);
+        assertEquals(Math.round(density), preview.borderWidth);
+        assertEquals(browser.getColor(R.color.gray_100), preview.borderColor);
+        assertFalse(preview.isCircle);
+    }
+}
