@@ -1,0 +1,133 @@
+package com.telvonia.browser.rosemary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.addressbar.data.NavigationDao;
+import app.addressbar.data.NavigationRecord;
+import app.browser.tabs.TabManager;
+import app.newtab.NewTabFragment;
+import app.web.page.WebPageView;
+
+import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
+import com.telvonia.browser.rosemary.page.history.HistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/**
+ * Jobs 10 and 11: finished pages are recorded, listed newest first, and a picked one opens in a new tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HistoryTest.FinishedWebView.class)
+public class HistoryTest {
+
+    /**
+     * The host's WebView reports a page that has finished loading at 100; Robolectric's reports 0.
+     */
+    @Implements(WebView.class)
+    public static class FinishedWebView extends ShadowWebView {
+        @Implementation
+        protected int getProgress() {
+            return 100;
+        }
+    }
+
+    private static List<NavigationRecord> query(int page, int size) throws Exception {
+        NavigationDao dao = ((EasyApplication) RuntimeEnvironment.getApplication()).database.getHelper();
+        Callable<List<NavigationRecord>> task = () -> dao.queryRecent(page, size);
+        return Executors.newSingleThreadExecutor().submit(task).get();
+    }
+
+    private static void finishPage(BrowserActivity browser, String url) throws InterruptedException {
+        NewTabPageTest.currentTab(browser).loadUrl(url);
+        WebPageView page = (WebPageView) NewTabPageTest.currentTab(browser).mContent.getChildAt(0);
+        shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 100);
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, url);
+    }
+
+    @Test
+    public void finishedPagesAreRecordedNewestFirst() throws Exception {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        finishPage(browser, "https://example.org/first");
+        Waits.until(() -> uncheckedCount() == 1);
+        Thread.sleep(5);
+        finishPage(browser, "https://example.org/second");
+        Waits.until(() -> uncheckedCount() == 2);
+
+        List<NavigationRecord> rows = query(1, 20);
+        assertEquals("https://example.org/second", rows.get(0).url);
+        assertEquals("https://example.org/second", rows.get(0).title);
+        assertEquals("https://example.org/first", rows.get(1).url);
+        assertTrue(rows.get(0).visitTime >= rows.get(1).visitTime);
+        assertEquals(1, query(2, 1).size());
+        assertTrue(query(3, 1).isEmpty());
+    }
+
+    private static int uncheckedCount() {
+        try {
+            return query(1, 20).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void historyListShowsPagesAndAPickedOneOpensInANewTab() throws Exception {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        finishPage(browser, "https://example.org/older");
+        Waits.until(() -> uncheckedCount() == 1);
+        Thread.sleep(5);
+        finishPage(browser, "https://example.org/newer");
+        Waits.until(() -> uncheckedCount() == 2);
+
+        browser.getTicket().openBookmarks();
+        Waits.until(() -> browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG) != null);
+        browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG)
+                .getView().findViewById(R.id.menu_history).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, started.intent).setup().get();
+        RecyclerView list = history.findViewById(R.id.content_list);
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("https://example.org/newer",
+                ((TextView) newest.findViewById(R.id.history_url)).getText().toString());
+        newest.performClick();
+        assertTrue(history.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+
+        shadowOf(browser).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(history).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        TabManager manager = (TabManager) browser.getCallback();
+        assertEquals(2, manager.tabs.size());
+        assertEquals("https://example.org/newer", String.valueOf(manager.tabs.get(1).uri));
+        WebPageView page = (WebPageView) ((NewTabFragment) manager.fragmentCache.get(manager.tabs.get(1)))
+                .mContent.getChildAt(0);
+        assertEquals("https://example.org/newer", shadowOf(page.webView).getLastLoadedUrl());
+    }
+}
