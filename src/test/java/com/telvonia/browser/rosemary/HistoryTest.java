@@ -60,21 +60,23 @@ public class HistoryTest {
         return Executors.newSingleThreadExecutor().submit(task).get();
     }
 
-    private static void finishPage(BrowserActivity browser, String url) throws InterruptedException {
-        NewTabPageTest.currentTab(browser).loadUrl(url);
-        WebPageView page = (WebPageView) NewTabPageTest.currentTab(browser).mContent.getChildAt(0);
-        shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 100);
-        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, url);
+    private static void finishTwoPages(BrowserActivity browser, String older, String newer) throws InterruptedException {
+        String[] urls = {older, newer};
+        for (int i = 0; i < urls.length; i++) {
+            NewTabPageTest.currentTab(browser).loadUrl(urls[i]);
+            WebPageView page = (WebPageView) NewTabPageTest.currentTab(browser).mContent.getChildAt(0);
+            shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 100);
+            shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, urls[i]);
+            int count = i + 1;
+            Waits.until(() -> uncheckedCount() == count);
+            Thread.sleep(5);
+        }
     }
 
     @Test
     public void finishedPagesAreRecordedNewestFirst() throws Exception {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        finishPage(browser, "https://example.org/first");
-        Waits.until(() -> uncheckedCount() == 1);
-        Thread.sleep(5);
-        finishPage(browser, "https://example.org/second");
-        Waits.until(() -> uncheckedCount() == 2);
+        finishTwoPages(browser, "https://example.org/first", "https://example.org/second");
 
         List<NavigationRecord> rows = query(1, 20);
         assertEquals("https://example.org/second", rows.get(0).url);
@@ -96,11 +98,7 @@ public class HistoryTest {
     @Test
     public void historyListShowsPagesAndAPickedOneOpensInANewTab() throws Exception {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        finishPage(browser, "https://example.org/older");
-        Waits.until(() -> uncheckedCount() == 1);
-        Thread.sleep(5);
-        finishPage(browser, "https://example.org/newer");
-        Waits.until(() -> uncheckedCount() == 2);
+        finishTwoPages(browser, "https://example.org/older", "https://example.org/newer");
 
         browser.getTicket().openBookmarks();
         Waits.until(() -> browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG) != null);
