@@ -125,10 +125,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public void clearAllTables() {
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         beginTransaction();
         try {
-            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `record_marker`");
-            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `navigation`");
+            db.execSQL("DELETE FROM `record_marker`");
+            db.execSQL("DELETE FROM `navigation`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
