@@ -143,7 +143,10 @@ public final class AddressBarDialog extends DialogFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                AddressBarDialog.this.dismiss();
+                timer.cancel();
+                if (AddressBarDialog.this.isAdded()) {
+                    AddressBarDialog.this.dismiss();
+                }
             }
         }, 500);
     }
@@ -232,10 +235,12 @@ public final class AddressBarDialog extends DialogFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Context ctx = AddressBarDialog.this.getContext();
-                Objects.requireNonNull(ctx);
                 EditText urlInput = AddressBarDialog.this.urlInput;
-                Objects.requireNonNull(urlInput);
+                if (ctx == null || urlInput == null) {
+                    return;
+                }
                 Object systemService = ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
                 InputMethodManager imm = (InputMethodManager) systemService;
                 imm.showSoftInput(urlInput, InputMethodManager.SHOW_IMPLICIT);

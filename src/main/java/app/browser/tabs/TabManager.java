@@ -76,7 +76,7 @@ public class TabManager implements TabProvider.Callback {
     public final void selectTab(final TabItem tab) {
         final Fragment oldFragment = findTabFragment(fragmentManager);
         final Fragment newFragment = fragmentCache.get(tab);
-        if (oldFragment == null) {
+        if (oldFragment == null && newFragment != null) {
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.show(newFragment);
             transaction.commit();
@@ -89,7 +89,9 @@ public class TabManager implements TabProvider.Callback {
             } else {
                 Fragment fragment = new NewTabFragment();
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.hide(oldFragment);
+                if (oldFragment != null) {
+                    transaction.hide(oldFragment);
+                }
                 transaction.add(containerId, fragment, tab.id);
                 transaction.commit();
                 registerTab(tab, fragment);

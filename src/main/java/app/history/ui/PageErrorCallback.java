@@ -3,12 +3,18 @@ package app.history.ui;
 import io.reactivex.functions.Consumer;
 
 public class PageErrorCallback implements Consumer {
+    private final ListPresenterImpl presenter;
+
     public PageErrorCallback(ListPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void accept(Object data) {
         Throwable e = (Throwable) data;
+        HistoryListFragment fragment = (HistoryListFragment) presenter.view;
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.finishLoadMore(true);
 
     }
 }

@@ -17,13 +17,13 @@ public class PageLoadedCallback implements Consumer {
     @Override
     public void accept(Object data) {
         List<NavigationRecord> dataList = (List<NavigationRecord>) data;
+        HistoryListFragment fragment = (HistoryListFragment) presenter.view;
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.finishLoadMore(dataList != null && dataList.size() >= fragment.pageSize);
         if (dataList == null || dataList.size() == 0) {
             return;
         }
 
-        HistoryListFragment fragment = (HistoryListFragment) presenter.view;
-        fragment.refreshLayout.setRefreshing(false);
-        fragment.refreshLayout.finishLoadMore(dataList.size() >= fragment.pageSize);
         fragment.adapter.items.addAll(dataList);
         fragment.adapter.notifyDataSetChanged();
     }

@@ -153,7 +153,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
         webView.clearCache(true);
         webView.loadUrl(Keys.decode(""));
 
-        webView.pauseTimers();
+        webView.onPause();
         webView.removeAllViews();
         webView.destroy();
         webView = null;

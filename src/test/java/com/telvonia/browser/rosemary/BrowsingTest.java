@@ -2,6 +2,7 @@ package com.telvonia.browser.rosemary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Jobs 5, 6, 7 and 8: the address bar, the web page, the back key and the long-press menu.
@@ -78,6 +83,29 @@ public class BrowsingTest {
         dialog.gotoButton.performClick();
         assertEquals(browser.getString(R.string.warn_invalid_url), ShadowToast.getTextOfLatestToast());
         assertEquals("https://example.com/next", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addressDialogLeftWithinHalfASecondCrashesNoTimer() throws InterruptedException {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+            controller.get().getTicket().openUrl("");
+            addressDialog(controller.get()).dismiss();
+            assertNull(addressDialog(controller.get()));
+
+            controller.get().getTicket().openUrl("");
+            AddressBarDialog dialog = addressDialog(controller.get());
+            dialog.urlInput.setText("https://example.org/");
+            dialog.gotoButton.performClick();
+            controller.recreate();
+            Thread.sleep(800);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -17,6 +17,8 @@ import app.browser.tabs.TabManager;
 import app.newtab.NewTabFragment;
 import app.web.page.WebPageView;
 
+import com.telvonia.browser.rosemary.widget.ptr.PtrLayout;
+
 import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 import com.telvonia.browser.rosemary.page.history.HistoryActivity;
 
@@ -127,5 +129,14 @@ public class HistoryTest {
         WebPageView page = (WebPageView) ((NewTabFragment) manager.fragmentCache.get(manager.tabs.get(1)))
                 .mContent.getChildAt(0);
         assertEquals("https://example.org/newer", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEmptyHistoryFinishesLoading() throws InterruptedException {
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        PtrLayout refresh = history.findViewById(R.id.history_fragment);
+        assertTrue(refresh.hasMore);
+        Waits.until(() -> !refresh.hasMore);
+        assertEquals(0, ((RecyclerView) history.findViewById(R.id.content_list)).getAdapter().getItemCount());
     }
 }

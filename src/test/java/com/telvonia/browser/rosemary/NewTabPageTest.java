@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 3, 4 and 15: the new tab page with its grid of bundled sites, opening a site, the widgets.
@@ -86,5 +91,23 @@ public class NewTabPageTest {
         assertEquals(Math.round(density), preview.borderWidth);
         assertEquals(browser.getColor(R.color.gray_100), preview.borderColor);
         assertFalse(preview.isCircle);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void niceImageViewCutsItsRoundCornersEachTimeItIsDrawn() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        NiceImageView preview = LayoutInflater.from(browser).inflate(R.layout.layout_tab_item, null)
+                .findViewById(R.id.tab_preview);
+        preview.setImageDrawable(new ColorDrawable(Color.BLUE));
+        for (int size : new int[] {100, 60}) {
+            preview.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+            preview.layout(0, 0, size, size);
+            Bitmap drawn = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            preview.draw(new Canvas(drawn));
+            assertEquals(Color.BLUE, drawn.getPixel(size / 2, size / 2));
+            assertEquals(0, Color.alpha(drawn.getPixel(1, 1)));
+        }
     }
 }

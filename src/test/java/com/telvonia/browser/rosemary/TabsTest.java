@@ -108,4 +108,20 @@ public class TabsTest {
         assertEquals("Second", after.get(after.indexOf(TabItem.create("42", null))).title);
         assertNull(shownDialog(recreated));
     }
+
+    @Test
+    public void selectingATabWhoseFragmentWasEvictedWhileNoneShowsOpensItAfresh() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        TabManager manager = (TabManager) browser.getCallback();
+        TabItem first = manager.tabs.get(0);
+        for (int i = 0; i < 10; i++) {
+            manager.openTab(TabItem.create("behind" + i, "Behind"), true);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(NewTabPageTest.currentTab(browser));
+
+        row(openSwitcher(browser), 0).itemView.performClick();
+        assertNull(shownDialog(browser));
+        assertSame(manager.fragmentCache.get(first), NewTabPageTest.currentTab(browser));
+    }
 }

@@ -136,6 +136,7 @@ public class NiceImageView extends AppCompatImageView {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             canvas.drawPath(path, paint);
         } else {
+            diffPath.reset();
             diffPath.addRect(viewRect, Path.Direction.CCW);
             diffPath.op(path, Path.Op.DIFFERENCE);
             canvas.drawPath(diffPath, paint);

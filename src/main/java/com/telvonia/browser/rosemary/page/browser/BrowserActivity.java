@@ -135,10 +135,10 @@ public class BrowserActivity extends BaseActivity
                         && ((TabContent) fragment).goBack()) {
                     return;
                 }
-                if (fm.getBackStackEntryCount() > 0) {
-                    fm.popBackStack();
-                    return;
-                }
+            }
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
+                return;
             }
         }
         super.onBackPressed();
