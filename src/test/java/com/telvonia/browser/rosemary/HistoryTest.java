@@ -17,10 +17,9 @@ import app.browser.tabs.TabManager;
 import app.newtab.NewTabFragment;
 import app.web.page.WebPageView;
 
-import com.telvonia.browser.rosemary.widget.ptr.PtrLayout;
-
 import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 import com.telvonia.browser.rosemary.page.history.HistoryActivity;
+import com.telvonia.browser.rosemary.widget.ptr.PtrLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
