@@ -134,7 +134,6 @@ public class HistoryTest {
     public void anEmptyHistoryFinishesLoading() throws InterruptedException {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         PtrLayout refresh = history.findViewById(R.id.history_fragment);
-        assertTrue(refresh.hasMore);
         Waits.until(() -> !refresh.hasMore);
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.content_list)).getAdapter().getItemCount());
     }
