@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 5, 6, 7 and 8: the address bar, the web page, the back key and the long-press menu.
+ * The address bar, the web page, the back key and the long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /**
- * Jobs 10 and 11: finished pages are recorded, listed newest first, and a picked one opens in a new tab.
+ * Finished pages are recorded, listed newest first, and a picked one opens in a new tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HistoryTest.FinishedWebView.class)

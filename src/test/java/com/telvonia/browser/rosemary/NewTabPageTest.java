@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 3, 4 and 15: the new tab page with its grid of bundled sites, opening a site, the widgets.
+ * The new tab page with its grid of bundled sites, opening a site, the widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewTabPageTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1, 2, 12 and 13: start and consent, the terms pages, the menu and the settings.
+ * Start and consent, the terms pages, the menu and the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartConsentSettingsTest {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 9 and 14: the tab switcher, and the tabs across a recreation of the activity.
+ * The tab switcher, and the tabs across a recreation of the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
