@@ -31,8 +31,8 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
     public NewTabView mNewTabView;
     public WebCallback mTabPage;
     public Uri mUri;
-    public String mUrl;
     public String mTitle;
+    public String mId;
     public WebCallback.WebInteractListener mTabListener;
 
     @Override
@@ -50,20 +50,20 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            this.mUrl = savedInstanceState.getString(Keys.decode(""));
             this.mTitle = savedInstanceState.getString(Keys.decode(""));
+            this.mId = savedInstanceState.getString(Keys.decode(""));
             Bundle bundle = new Bundle();
-            bundle.putString(Keys.decode(""), this.mUrl);
             bundle.putString(Keys.decode(""), this.mTitle);
+            bundle.putString(Keys.decode(""), this.mId);
             setArguments(bundle);
             this.mUri = (Uri) savedInstanceState.getParcelable(Keys.decode(""));
         } else {
             Bundle bundle = getArguments();
             if (bundle == null) {
-                this.mTitle = new StringBuilder("").append(System.currentTimeMillis()).toString();
+                this.mId = "" + System.currentTimeMillis();
             } else {
-                this.mUrl = bundle.getString(Keys.decode(""));
                 this.mTitle = bundle.getString(Keys.decode(""));
+                this.mId = bundle.getString(Keys.decode(""));
                 this.mUri = (Uri) bundle.getParcelable(Keys.decode(""));
             }
         }
@@ -78,7 +78,7 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
         View rootView = inflater.inflate(R.layout.fragment_new_tab_v2, container, false);
         this.mContent = (FrameLayout) rootView.findViewById(R.id.new_tab_v2_frame);
         this.mNewTabView = new NewTabView(getContext());
-        this.mNewTabView.setTabTitle(this.mUrl);
+        this.mNewTabView.setTabTitle(this.mTitle);
         this.mNewTabView.setSiteListener(new SiteSelectHandler(this));
         if (this.mUri == null) {
             this.mContent.addView(this.mNewTabView);
@@ -90,8 +90,8 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString(Keys.decode(""), this.mUrl);
         outState.putString(Keys.decode(""), this.mTitle);
+        outState.putString(Keys.decode(""), this.mId);
         outState.putParcelable(Keys.decode(""), this.mUri);
         Keys.decode("");
         Keys.decode("");
@@ -170,7 +170,7 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
             destroyTabPage();
             this.mContent.addView(this.mNewTabView);
             try {
-                this.mUrl = getContext().getString(R.string.new_tab_welcome);
+                this.mTitle = getContext().getString(R.string.new_tab_welcome);
                 this.mUri = null;
                 applyState(getTabState());
             } catch (Exception ignored) {
@@ -194,7 +194,7 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
             destroyTabPage();
             this.mContent.addView(this.mNewTabView);
             try {
-                this.mUrl = getContext().getString(R.string.new_tab_welcome);
+                this.mTitle = getContext().getString(R.string.new_tab_welcome);
                 this.mUri = null;
                 applyState(getTabState());
             } catch (Exception ignored) {
@@ -232,12 +232,12 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
 
     @Override
     public TabItem getTabState() {
-        return TabItem.create(this.mTitle, this.mUrl, this.mUri);
+        return TabItem.create(this.mId, this.mTitle, this.mUri);
     }
 
     @Override
     public void onPageInfo(TabItem tabState) {
-        tabState.id = this.mTitle;
+        tabState.id = this.mId;
         applyState(tabState);
     }
 
@@ -249,10 +249,10 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
     }
 
     public final void applyState(TabItem tabItem) {
-        this.mUrl = tabItem.title;
+        this.mTitle = tabItem.title;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            bundle.putString(Keys.decode(""), this.mUrl);
+            bundle.putString(Keys.decode(""), this.mTitle);
         }
         if (this.mTabListener != null) {
             this.mTabListener.onPageInfo(tabItem);
@@ -278,10 +278,10 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
      * The site listener of the grid: a picked site loads in this tab.
      */
     public static class SiteSelectHandler implements SiteGridAdapter.SiteSelectListener {
-        public final NewTabFragment this$0;
+        public final NewTabFragment fragment;
 
         public SiteSelectHandler(NewTabFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }

@@ -110,7 +110,7 @@ public class NewTabView extends FrameLayout implements SitesCallback {
                     ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openBookmarks();
                     break;
                 case R.id.nav_show_tabs:
-                    ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openHistory();
+                    ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openTabs();
                     break;
             }
         }

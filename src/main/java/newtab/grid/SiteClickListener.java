@@ -23,10 +23,9 @@ public class SiteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SiteGridAdapter.SiteSelectListener listener = adapter.siteListener;
         if (listener != null) {
-            UrlItem site = this.site;
             NewTabFragment.SiteSelectHandler handler = (NewTabFragment.SiteSelectHandler) listener;
             Uri uri = Uri.parse(site.url);
-            NewTabFragment fragment = handler.this$0;
+            NewTabFragment fragment = handler.fragment;
             fragment.mUri = uri;
             fragment.loadUri(uri);
         }

@@ -36,7 +36,7 @@ public class TabManager implements TabProvider.Callback {
             final Fragment f = fragmentList.get(i);
             if (!f.isHidden()) {
                 if (f instanceof TabContent) {
-                    result = fragmentList.get(i);
+                    result = f;
                 }
             }
         }
@@ -46,14 +46,14 @@ public class TabManager implements TabProvider.Callback {
     public void openTab(final TabItem tab, final boolean external) {
         if (fragmentManager != null) {
             final Fragment oldFragment = findTabFragment(fragmentManager);
-            final String uri = tab.title;
-            final String dateString = tab.id;
-            final Uri iconUri = tab.uri;
+            final String title = tab.title;
+            final String id = tab.id;
+            final Uri uri = tab.uri;
             Fragment newFragment = new NewTabFragment();
             final Bundle args = new Bundle();
-            args.putString(Keys.decode(""), uri);
-            args.putString(Keys.decode(""), dateString);
-            args.putParcelable(Keys.decode(""), iconUri);
+            args.putString(Keys.decode(""), title);
+            args.putString(Keys.decode(""), id);
+            args.putParcelable(Keys.decode(""), uri);
             newFragment.setArguments(args);
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(containerId, newFragment, null);
@@ -107,12 +107,11 @@ public class TabManager implements TabProvider.Callback {
             // Removes an evicted tab fragment from the fragment manager
             @Override
             public void entryRemoved(boolean evicted, TabItem key, Fragment oldValue, Fragment newValue) {
-                final FragmentManager transactionFragmentManager = fragmentManager;
-                if (transactionFragmentManager != null) {
+                if (fragmentManager != null) {
                     if (key != null) {
                         if (oldValue != null) {
                             final FragmentTransaction transaction =
-                                    transactionFragmentManager.beginTransaction();
+                                    fragmentManager.beginTransaction();
                             transaction.remove(oldValue);
                             transaction.commitAllowingStateLoss();
                         }
@@ -133,8 +132,7 @@ public class TabManager implements TabProvider.Callback {
     public final int indexOfTab(final TabItem tab) {
         int at = -1;
         for (int i = 0; i < tabs.size(); ++i) {
-            final TabItem navigationRecord = tabs.get(i);
-            if (tab.equals(navigationRecord)) {
+            if (tab.equals(tabs.get(i))) {
                 at = i;
                 break;
             }

@@ -9,7 +9,7 @@ public interface TabProvider {
 
         void openBookmarks();
 
-        void openHistory();
+        void openTabs();
     }
 
     interface Listener {

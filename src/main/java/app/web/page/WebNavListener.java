@@ -50,7 +50,7 @@ public class WebNavListener implements BrowserNavBar.OnNavClickListener {
                 }
                 break;
             case R.id.nav_show_tabs:
-                provider.getTicket().openHistory();
+                provider.getTicket().openTabs();
                 break;
             case R.id.nav_setting:
                 provider.getTicket().openBookmarks();

@@ -48,7 +48,7 @@ public class BrowsingTest {
 
     private static AddressBarDialog addressDialog(BrowserActivity browser) {
         ShadowLooper.idleMainLooper();
-        Fragment dialog = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.THIRD_FRAGMENT_TAG);
+        Fragment dialog = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.ADDRESS_DIALOG_TAG);
         return (AddressBarDialog) dialog;
     }
 
@@ -135,13 +135,13 @@ public class BrowsingTest {
 
         page.navBar.showTabsButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.SECOND_FRAGMENT_TAG)
+        assertTrue(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.TAB_DIALOG_TAG)
                 instanceof TabDialogFragment);
         page.navBar.showTabsButton.performClick();
         ShadowLooper.idleMainLooper();
         page.navBar.settingButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG)
+        assertTrue(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG)
                 instanceof BookmarksDialog);
         page.navBar.settingButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -102,8 +102,8 @@ public class HistoryTest {
         finishTwoPages(browser, "https://example.org/older", "https://example.org/newer");
 
         browser.getTicket().openBookmarks();
-        Waits.until(() -> browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG) != null);
-        browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG)
+        Waits.until(() -> browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG) != null);
+        browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG)
                 .getView().findViewById(R.id.menu_history).performClick();
         ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
 

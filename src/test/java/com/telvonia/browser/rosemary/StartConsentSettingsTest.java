@@ -104,27 +104,27 @@ public class StartConsentSettingsTest {
         View menuButton = browser.findViewById(R.id.nav_setting);
         menuButton.performClick();
         ShadowLooper.idleMainLooper();
-        Fragment menu = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG);
+        Fragment menu = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG);
         assertTrue(menu instanceof BookmarksDialog);
         assertFalse(((BookmarksDialog) menu).isCancelable());
 
         menuButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG));
+        assertNull(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG));
 
         menuButton.performClick();
         ShadowLooper.idleMainLooper();
-        menu = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG);
+        menu = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG);
         menu.getView().findViewById(R.id.menu_history).performClick();
         ShadowActivity.IntentForResult history = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(HistoryActivity.class.getName(), history.intent.getComponent().getClassName());
         assertEquals(1000, history.requestCode);
         ShadowLooper.idleMainLooper();
-        assertNull(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG));
+        assertNull(browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG));
 
         menuButton.performClick();
         ShadowLooper.idleMainLooper();
-        menu = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.FIRST_FRAGMENT_TAG);
+        menu = browser.getSupportFragmentManager().findFragmentByTag(BrowserActivity.BOOKMARKS_DIALOG_TAG);
         menu.getView().findViewById(R.id.menu_settings).performClick();
         assertEquals(SettingActivity.class.getName(), startedClass(browser));
     }

@@ -37,11 +37,11 @@ public class TabsTest {
     private static TabDialogFragment shownDialog(BrowserActivity browser) {
         ShadowLooper.idleMainLooper();
         return (TabDialogFragment) browser.getSupportFragmentManager()
-                .findFragmentByTag(BrowserActivity.SECOND_FRAGMENT_TAG);
+                .findFragmentByTag(BrowserActivity.TAB_DIALOG_TAG);
     }
 
     private static RecyclerView openSwitcher(BrowserActivity browser) {
-        browser.getTicket().openHistory();
+        browser.getTicket().openTabs();
         RecyclerView list = shownDialog(browser).recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -97,7 +97,7 @@ public class TabsTest {
         TabManager manager = (TabManager) browser.getCallback();
         manager.openTab(TabItem.create("42", "Second"), false);
         List<TabItem> before = new ArrayList<>(manager.tabs);
-        browser.getTicket().openHistory();
+        browser.getTicket().openTabs();
         assertNotNull(shownDialog(browser));
 
         controller.recreate();

@@ -19,6 +19,7 @@ import app.resources.Keys;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,11 +45,11 @@ public class BrowserActivity extends BaseActivity
     /**
      * Tags of the dialog fragments shown by {@link FragmentNavigator}.
      */
-    public static final String FIRST_FRAGMENT_TAG =
+    public static final String BOOKMARKS_DIALOG_TAG =
             Keys.decode("");
-    public static final String SECOND_FRAGMENT_TAG =
+    public static final String TAB_DIALOG_TAG =
             Keys.decode("");
-    public static final String THIRD_FRAGMENT_TAG =
+    public static final String ADDRESS_DIALOG_TAG =
             Keys.decode("");
     /**
      * The model which stores the tab data for all tabs and correlates tabs to
@@ -81,18 +82,17 @@ public class BrowserActivity extends BaseActivity
         if (item == null) {
             return;
         }
-        // 5 shows the image actions, 7 and 8 the link actions
         switch (item.type) {
-            case 7:
-            case 8:
-                final AlertDialog.Builder fallbackUrlBuilder = new AlertDialog.Builder(BrowserActivity.this);
-                fallbackUrlBuilder.setItems(R.array.url_actions, new NewTabClickListenerAlt(BrowserActivity.this, item));
-                fallbackUrlBuilder.create().show();
+            case WebView.HitTestResult.SRC_ANCHOR_TYPE:
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+                final AlertDialog.Builder urlActionsBuilder = new AlertDialog.Builder(BrowserActivity.this);
+                urlActionsBuilder.setItems(R.array.url_actions, new NewTabClickListenerAlt(BrowserActivity.this, item));
+                urlActionsBuilder.create().show();
                 break;
-            case 5:
-                final AlertDialog.Builder imageUrlBuilder = new AlertDialog.Builder(BrowserActivity.this);
-                imageUrlBuilder.setItems(R.array.image_actions, new NewTabClickListener(BrowserActivity.this, item));
-                imageUrlBuilder.create().show();
+            case WebView.HitTestResult.IMAGE_TYPE:
+                final AlertDialog.Builder imageActionsBuilder = new AlertDialog.Builder(BrowserActivity.this);
+                imageActionsBuilder.setItems(R.array.image_actions, new NewTabClickListener(BrowserActivity.this, item));
+                imageActionsBuilder.create().show();
                 break;
             default:
                 break;
@@ -110,10 +110,10 @@ public class BrowserActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, intent);
         // Check which request we're responding to and that it was successful
         if (requestCode == 1000 && resultCode == RESULT_OK && intent != null) {
-            TabItem HistoryEntry = intent.getParcelableExtra(
+            TabItem tab = intent.getParcelableExtra(
                     Keys.decode(""));
-            if (HistoryEntry != null) {
-                ((TabManager) getCallback()).openTab(HistoryEntry, false);
+            if (tab != null) {
+                ((TabManager) getCallback()).openTab(tab, false);
             }
         }
     }
@@ -160,18 +160,18 @@ public class BrowserActivity extends BaseActivity
 
 
         if (savedInstanceState == null) {
-            final TabItem HistoryEntry =
+            final TabItem tab =
                     TabItem.create(
                             Long.toString(System.currentTimeMillis()),
                             getString(R.string.new_tab_welcome));
-            ((TabManager) model).openTab(HistoryEntry, false);
+            ((TabManager) model).openTab(tab, false);
         } else {
             // otherwise restore the Activity from previous state
             final FragmentManager fm = getSupportFragmentManager();
 
             // get the recreated fragment's reference
             Fragment currentFragment = fm.findFragmentByTag(
-                    SECOND_FRAGMENT_TAG);
+                    TAB_DIALOG_TAG);
 
             if (currentFragment instanceof TabDialogFragment) {
                 TabDialogFragment tabDialogFragment =
@@ -192,10 +192,10 @@ public class BrowserActivity extends BaseActivity
         super.onDestroy();
         // release the tab model and its cached fragments
         if (tabManager != null) {
-            TabManager myModel = (TabManager) tabManager;
-            myModel.fragmentCache.evictAll();
-            myModel.tabs.clear();
-            myModel.controller = null;
+            TabManager manager = (TabManager) tabManager;
+            manager.fragmentCache.evictAll();
+            manager.tabs.clear();
+            manager.controller = null;
             tabManager = null;
         }
     }
@@ -237,24 +237,24 @@ public class BrowserActivity extends BaseActivity
             for (Fragment fragment : list) {
                 if (fragment instanceof TabContent) {
                     if (fragment.getArguments() != null) {
-                        TabItem HistoryEntry = TabItem.create(
+                        TabItem tab = TabItem.create(
                                 fragment.getArguments().getString(
                                         Keys.decode("")), fragment.getArguments().getString(
                                         Keys.decode("")));
 
                         int index = -1;
                         for (int i = 0; i < model.tabs.size(); i++) {
-                            if (HistoryEntry.equals(model.tabs.get(i))) {
+                            if (tab.equals(model.tabs.get(i))) {
                                 index = i;
                                 break;
                             }
                         }
                         if (index < 0) {
-                            model.tabs.add(HistoryEntry);
+                            model.tabs.add(tab);
                         } else {
-                            HistoryEntry = model.tabs.get(index);
+                            tab = model.tabs.get(index);
                         }
-                        model.fragmentCache.put(HistoryEntry, fragment);
+                        model.fragmentCache.put(tab, fragment);
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class BrowserActivity extends BaseActivity
         @Override
         public void openUrl(String query) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-                    THIRD_FRAGMENT_TAG);
+                    ADDRESS_DIALOG_TAG);
             if (fragment != null) {
                 final AddressBarDialog dialog =
                         (AddressBarDialog) fragment;
@@ -334,14 +334,14 @@ public class BrowserActivity extends BaseActivity
                 final AddressBarDialog dialog = new AddressBarDialog();
                 dialog.initialUrl = query;
                 dialog.show(getSupportFragmentManager(),
-                        THIRD_FRAGMENT_TAG);
+                        ADDRESS_DIALOG_TAG);
             }
         }
 
         @Override
         public void openBookmarks() {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-                    FIRST_FRAGMENT_TAG);
+                    BOOKMARKS_DIALOG_TAG);
             if (fragment != null) {
                 final BookmarksDialog dialog =
                         (BookmarksDialog) fragment;
@@ -351,26 +351,26 @@ public class BrowserActivity extends BaseActivity
                 dialog.setCancelable(false);
                 dialog.show(
                         getSupportFragmentManager(),
-                        FIRST_FRAGMENT_TAG);
+                        BOOKMARKS_DIALOG_TAG);
             }
         }
 
         @Override
-        public void openHistory() {
+        public void openTabs() {
             Fragment fragment =
                     getSupportFragmentManager().findFragmentByTag(
-                            SECOND_FRAGMENT_TAG);
+                            TAB_DIALOG_TAG);
             if (fragment != null) {
                 final TabDialogFragment dialog =
                         (TabDialogFragment) fragment;
                 dialog.dismiss();
             } else {
-                final DialogFragment dialog = new TabDialogFragment();
+                final TabDialogFragment dialog = new TabDialogFragment();
                 dialog.setCancelable(false);
-                ((TabDialogFragment) dialog).tabModel = getCallback();
+                dialog.tabModel = getCallback();
                 dialog.show(
                         getSupportFragmentManager(),
-                        SECOND_FRAGMENT_TAG);
+                        TAB_DIALOG_TAG);
             }
         }
     }
