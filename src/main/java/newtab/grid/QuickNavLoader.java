@@ -26,11 +26,11 @@ public class QuickNavLoader implements ObservableOnSubscribe<List<UrlItem>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<List<UrlItem>> callback) {
+    public void subscribe(ObservableEmitter<List<UrlItem>> emitter) {
         Context context = this.request.contextRef.get();
         if (context == null) {
             NullPointerException e = new NullPointerException();
-            callback.onError(e);
+            emitter.onError(e);
             return;
         }
         ArrayList<UrlItem> list = new ArrayList<>();
@@ -59,6 +59,6 @@ public class QuickNavLoader implements ObservableOnSubscribe<List<UrlItem>> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callback.onNext(list);
+        emitter.onNext(list);
     }
 }

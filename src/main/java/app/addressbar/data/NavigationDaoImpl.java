@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class NavigationDaoImpl implements NavigationDao {
-    public final EntityInsertionAdapter<NavigationRecord> recordDao;
+    public final EntityInsertionAdapter<NavigationRecord> insertionAdapter;
 
     public final RoomDatabase database;
 
@@ -73,7 +73,7 @@ public final class NavigationDaoImpl implements NavigationDao {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            long _result = recordDao.insertAndReturnId(record);
+            long _result = insertionAdapter.insertAndReturnId(record);
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -83,7 +83,7 @@ public final class NavigationDaoImpl implements NavigationDao {
 
     public NavigationDaoImpl(final RoomDatabase __db) {
         database = __db;
-        recordDao = new EntityInsertionAdapter<NavigationRecord>(__db) {
+        insertionAdapter = new EntityInsertionAdapter<NavigationRecord>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `record_marker` (`id`,`url`,`title`,`visitTime`) VALUES (?,?,?,?)";

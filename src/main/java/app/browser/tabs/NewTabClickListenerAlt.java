@@ -11,22 +11,22 @@ import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 
 public class NewTabClickListenerAlt implements DialogInterface.OnClickListener {
 
-    public final ContextMenuItem tab;
+    public final ContextMenuItem menuItem;
     public final BrowserActivity activity;
 
-    public NewTabClickListenerAlt(BrowserActivity activity, ContextMenuItem tab) {
+    public NewTabClickListenerAlt(BrowserActivity activity, ContextMenuItem menuItem) {
         this.activity = activity;
-        this.tab = tab;
+        this.menuItem = menuItem;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int item) {
         if (item == 0) {
             TabOpener.openTab(activity, R.string.new_tab_welcome,
-                    tab.id, true);
+                    menuItem.url, true);
         } else if (item == 1) {
             TabOpener.openTab(activity, R.string.new_tab_welcome,
-                    tab.id, false);
+                    menuItem.url, false);
         }
     }
 }

@@ -14,26 +14,26 @@ import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 public class TabCountLoader implements ObservableOnSubscribe<Long> {
 
     public final BrowserActivity.EmptyTabListener host;
-    public final NavigationRecord tab;
+    public final NavigationRecord record;
 
     @Override
-    public void subscribe(ObservableEmitter<Long> result) {
+    public void subscribe(ObservableEmitter<Long> emitter) {
         EasyApplication application =
                 (EasyApplication) host.activity.getApplicationContext();
-        final Long count = application
-                .database.getHelper()
-                .insert(tab);
+        final Long rowId = application
+                .database.getNavigationDao()
+                .insert(record);
         Log.i(Keys.decode(""),
-                Keys.decode("") + count);
+                Keys.decode("") + rowId);
         Log.i(Keys.decode(""),
-                Keys.decode("") + tab.url);
+                Keys.decode("") + record.url);
         Log.i(Keys.decode(""),
-                Keys.decode("") + tab.title);
-        result.onNext(count);
+                Keys.decode("") + record.title);
+        emitter.onNext(rowId);
     }
 
-    public TabCountLoader(BrowserActivity.EmptyTabListener host, final NavigationRecord tab) {
+    public TabCountLoader(BrowserActivity.EmptyTabListener host, final NavigationRecord record) {
         this.host = host;
-        this.tab = tab;
+        this.record = record;
     }
 }

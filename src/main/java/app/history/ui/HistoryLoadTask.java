@@ -11,22 +11,22 @@ import java.util.List;
 
 public class HistoryLoadTask implements ObservableOnSubscribe<List<NavigationRecord>> {
     private final ListPresenterImpl presenter;
-    private final int offset;
-    private final int limit;
+    private final int page;
+    private final int pageSize;
 
-    public HistoryLoadTask(ListPresenterImpl presenter, int offset, int limit) {
+    public HistoryLoadTask(ListPresenterImpl presenter, int page, int pageSize) {
         this.presenter = presenter;
-        this.offset = offset;
-        this.limit = limit;
+        this.page = page;
+        this.pageSize = pageSize;
     }
 
     @Override
-    public void subscribe(ObservableEmitter<List<NavigationRecord>> callback) {
+    public void subscribe(ObservableEmitter<List<NavigationRecord>> emitter) {
         List<NavigationRecord> result = ((EasyApplication) presenter.context.getApplicationContext())
                 .database
-                .getHelper()
-                .queryRecent(offset, limit);
+                .getNavigationDao()
+                .queryRecent(page, pageSize);
 
-        callback.onNext(result);
+        emitter.onNext(result);
     }
 }

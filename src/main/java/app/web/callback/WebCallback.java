@@ -81,9 +81,9 @@ public interface WebCallback {
         /**
          * 页面导航信息回调
          *
-         * @param navRecord 导航信息
+         * @param tabState 导航信息
          */
-        void onPageInfo(TabItem navRecord);
+        void onPageInfo(TabItem tabState);
 
         /**
          * 导航事件回调

@@ -229,8 +229,8 @@ public class WebPageView extends LinearLayout implements WebCallback {
             super.onPageFinished(view, url);
             if (interactListener != null) {
                 String title = view.getTitle();
-                TabItem navigationRecord = TabItem.create("", title);
-                interactListener.onPageInfo(navigationRecord);
+                TabItem tabState = TabItem.create("", title);
+                interactListener.onPageInfo(tabState);
             }
 
             if (!(context instanceof TabProvider)) {
@@ -259,8 +259,8 @@ public class WebPageView extends LinearLayout implements WebCallback {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             addressUrl.setText(url);
             if (interactListener != null) {
-                TabItem navigationRecord = TabItem.create("", url);
-                interactListener.onPageInfo(navigationRecord);
+                TabItem tabState = TabItem.create("", url);
+                interactListener.onPageInfo(tabState);
             }
             super.onPageStarted(view, url, favicon);
         }

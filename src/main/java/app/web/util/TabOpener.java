@@ -13,12 +13,12 @@ import android.net.Uri;
  *
  */
 public class TabOpener {
-    public static void openTab(Context context, int cachedTitleId, final String targetUrl, boolean foreground) {
+    public static void openTab(Context context, int titleId, final String targetUrl, boolean foreground) {
         if (context == null) {
             return;
         }
 
-        String title = context.getResources().getString(cachedTitleId);
+        String title = context.getResources().getString(titleId);
         TabProvider provider;
         if (context instanceof TabProvider) {
             provider = (TabProvider) context;
@@ -36,9 +36,9 @@ public class TabOpener {
             }
         }
         if (uri != null) {
-            TabItem navRecord = TabItem.create("" + System.currentTimeMillis(), title, uri);
+            TabItem tab = TabItem.create("" + System.currentTimeMillis(), title, uri);
             TabManager tabManager = (TabManager) provider.getCallback();
-            tabManager.openTab(navRecord, foreground);
+            tabManager.openTab(tab, foreground);
         }
     }
 }

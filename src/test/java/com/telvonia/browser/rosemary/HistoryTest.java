@@ -56,7 +56,7 @@ public class HistoryTest {
     }
 
     private static List<NavigationRecord> query(int page, int size) throws Exception {
-        NavigationDao dao = ((EasyApplication) RuntimeEnvironment.getApplication()).database.getHelper();
+        NavigationDao dao = ((EasyApplication) RuntimeEnvironment.getApplication()).database.getNavigationDao();
         Callable<List<NavigationRecord>> task = () -> dao.queryRecent(page, size);
         return Executors.newSingleThreadExecutor().submit(task).get();
     }

@@ -5,10 +5,10 @@ package browser.core.app.main.model.tab;
  */
 public class ContextMenuItem {
     public final int type;
-    public final String id;
+    public final String url;
 
-    public ContextMenuItem(int type, String id) {
+    public ContextMenuItem(int type, String url) {
         this.type = type;
-        this.id = id;
+        this.url = url;
     }
 }

@@ -5,5 +5,5 @@ import androidx.room.RoomDatabase;
 import app.addressbar.data.NavigationDao;
 
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract NavigationDao getHelper();
+    public abstract NavigationDao getNavigationDao();
 }

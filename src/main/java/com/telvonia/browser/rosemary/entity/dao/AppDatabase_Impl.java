@@ -9,7 +9,6 @@ import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.addressbar.data.NavigationDao;
 import app.addressbar.data.NavigationDaoImpl;
@@ -28,11 +27,11 @@ import java.util.Map;
 import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile NavigationDao helper;
+    public volatile NavigationDao navigationDao;
 
     @Override
-    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration DatabaseConfiguration) {
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(DatabaseConfiguration, new RoomOpenHelper.Delegate(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `record_marker` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `url` TEXT, `title` TEXT, `visitTime` INTEGER NOT NULL)");
@@ -86,13 +85,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, Keys.decode(""), Keys.decode(""));
-        final Context context = DatabaseConfiguration.context;
-        final String name = DatabaseConfiguration.name;
+        final Context context = configuration.context;
+        final String name = configuration.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // The configured factory is expected to be the framework implementation
-        final FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) DatabaseConfiguration.sqliteOpenHelperFactory;
+        final SupportSQLiteOpenHelper.Factory factory = configuration.sqliteOpenHelperFactory;
         return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
     }
 
@@ -137,15 +135,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public NavigationDao getHelper() {
-        if (helper != null) {
-            return helper;
+    public NavigationDao getNavigationDao() {
+        if (navigationDao != null) {
+            return navigationDao;
         } else {
             synchronized (this) {
-                if (helper == null) {
-                    helper = new NavigationDaoImpl(this);
+                if (navigationDao == null) {
+                    navigationDao = new NavigationDaoImpl(this);
                 }
-                return helper;
+                return navigationDao;
             }
         }
     }
