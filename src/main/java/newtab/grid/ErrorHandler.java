@@ -7,6 +7,5 @@ public class ErrorHandler implements io.reactivex.functions.Consumer<Object> {
 
     @Override
     public void accept(Object result) {
-        Throwable e = (Throwable) result;
     }
 }

@@ -22,7 +22,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
             DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         viewHolder.icon.setVisibility(View.VISIBLE);
         viewHolder.logo.setVisibility(View.GONE);
         Log.e(Keys.decode(""), Keys.decode(""));

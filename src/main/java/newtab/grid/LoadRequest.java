@@ -10,9 +10,9 @@ import io.reactivex.disposables.CompositeDisposable;
 public class LoadRequest implements TaskMarker {
     public WeakReference<Context> contextRef;
     public WeakReference<SitesCallback> callbackRef;
-    public CompositeDisposable requestBuilder;
+    public CompositeDisposable disposables;
     public LoadRequest(Context context, SitesCallback cb) {
-        requestBuilder = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         this.contextRef = new WeakReference<>(context);
         this.callbackRef = new WeakReference<>(cb);
     }

@@ -35,7 +35,7 @@ public class NewTabView extends FrameLayout implements SitesCallback {
     public RecyclerView siteGrid;
     public SiteGridAdapter adapter;
     public AddressBar addressBar;
-    public TaskMarker loadRequest;
+    public LoadRequest loadRequest;
     public View mSnapshot;
 
     public NewTabView(Context context) {
@@ -59,14 +59,14 @@ public class NewTabView extends FrameLayout implements SitesCallback {
 
         // 站点网格数据异步加载
         loadRequest = new LoadRequest(getContext(), this);
-        QuickNavLoader requestBuilder = new QuickNavLoader((LoadRequest) loadRequest);
-        Disposable request = new ObservableCreate<>(requestBuilder)
+        QuickNavLoader loader = new QuickNavLoader(loadRequest);
+        Disposable request = new ObservableCreate<>(loader)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SitesResultHandler((LoadRequest) loadRequest), new ErrorHandler((LoadRequest) loadRequest),
+                .subscribe(new SitesResultHandler(loadRequest), new ErrorHandler(loadRequest),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());
-        ((LoadRequest) loadRequest).requestBuilder.add(request);
+        loadRequest.disposables.add(request);
     }
 
     /**

@@ -57,7 +57,7 @@ public class SiteGridAdapter extends RecyclerView.Adapter {
         if (getItemCount() > position) {
             UrlItem site = sites.get(position);
             viewHolder.title.setText(site.title);
-            if (!BrowserUtils.isEmpty(site.title) && site.title.length() > 0) {
+            if (!BrowserUtils.isEmpty(site.title)) {
                 String charFirst = String.valueOf(site.title.charAt(0));
                 viewHolder.logo.setName(charFirst);
             } else {
@@ -65,14 +65,11 @@ public class SiteGridAdapter extends RecyclerView.Adapter {
             }
 
             // 构建图标加载请求：居中裁剪 + 圆角
-            String webSiteIconUrl = site.subtitle;
-            ImageLoadListener loadListener = new ImageLoadListener(this, viewHolder);
-            ImageView imageView = viewHolder.icon;
             Glide.with(context)
-                    .load(webSiteIconUrl)
+                    .load(site.icon)
                     .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))))
-                    .listener(loadListener)
-                    .into(imageView);
+                    .listener(new ImageLoadListener(this, viewHolder))
+                    .into(viewHolder.icon);
             viewHolder.itemView.setOnClickListener(new SiteClickListener(this, site));
         }
     }

@@ -3,11 +3,11 @@ package app.addressbar.data;
 public class UrlItem {
     public String title;
     public String url;
-    public String subtitle;
+    public String icon;
 
-    public UrlItem(Long id, String title, String url, String subtitle) {
+    public UrlItem(Long id, String title, String url, String icon) {
         this.title = title;
         this.url = url;
-        this.subtitle = subtitle;
+        this.icon = icon;
     }
 }

@@ -70,7 +70,7 @@ public class HistoryListFragment extends Fragment implements ListView {
     public void onDestroyView() {
         super.onDestroyView();
         ListPresenterImpl listPresenter = (ListPresenterImpl) presenter;
-        listPresenter.model.dispose();
+        listPresenter.disposables.dispose();
         listPresenter.context = null;
         listPresenter.view = null;
     }
@@ -102,7 +102,7 @@ public class HistoryListFragment extends Fragment implements ListView {
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());
 
-        listPresenter.model.add(request);
+        listPresenter.disposables.add(request);
     }
 
     /**

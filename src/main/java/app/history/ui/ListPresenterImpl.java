@@ -10,14 +10,14 @@ import android.content.Context;
 
 public class ListPresenterImpl implements ListPresenter {
 
-    CompositeDisposable model;
+    CompositeDisposable disposables;
 
     ListView view;
 
     Context context;
 
     public ListPresenterImpl(Context context, ListView view) {
-        this.model = new CompositeDisposable();
+        this.disposables = new CompositeDisposable();
         this.context = context;
         this.view = view;
     }

@@ -11,10 +11,8 @@ public class PageErrorCallback implements Consumer {
 
     @Override
     public void accept(Object data) {
-        Throwable e = (Throwable) data;
         HistoryListFragment fragment = (HistoryListFragment) presenter.view;
         fragment.refreshLayout.setRefreshing(false);
         fragment.refreshLayout.finishLoadMore(true);
-
     }
 }
