@@ -16,7 +16,6 @@ public final class GotoClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AddressBarDialog dialogFragment = this.dialog;
-        dialogFragment.submitUrl();
+        dialog.submitUrl();
     }
 }

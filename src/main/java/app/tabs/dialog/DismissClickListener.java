@@ -7,9 +7,8 @@ public final class DismissClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      TabDialogFragment dialogFragment = this.fragment;
       // dismiss the dialog
-      dialogFragment.dismiss();
+      fragment.dismiss();
    }
 
    public DismissClickListener(TabDialogFragment fragment) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class TabDialogFragment extends DialogFragment {
       if (params != null) {
          // show the dialog at the bottom edge with a slide animation
          params.windowAnimations = R.style.BottomDialogAnimation;
-         params.gravity = 80;
+         params.gravity = Gravity.BOTTOM;
 
          Dialog currentDialog = this.getDialog();
          Window window;
@@ -70,7 +71,7 @@ public final class TabDialogFragment extends DialogFragment {
       View listView = tabDialogView.findViewById(R.id.tab_list_recyclerview);
       RecyclerView tabList = (RecyclerView) listView;
       this.recyclerView = tabList;
-      this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
       Context context = this.getContext();
       TabListAdapter adapter = new TabListAdapter(context);
       this.tabAdapter = adapter;
@@ -196,7 +197,7 @@ public final class TabDialogFragment extends DialogFragment {
       Window dialogWindow = dialog.getWindow();
       if (dialogWindow != null) {
          // no title bar
-         dialogWindow.requestFeature(1);
+         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
       }
 
       this.setCancelable(true);

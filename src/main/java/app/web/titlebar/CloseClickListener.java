@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.telvonia.browser.rosemary.widget.TitleBar;
-
 public final class CloseClickListener implements View.OnClickListener {
 
     public final Context context;
@@ -16,8 +14,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context activityContext = this.context;
-        int status = TitleBar.DEFAULT_ID;
-        ((Activity) activityContext).finish();
+        ((Activity) context).finish();
     }
 }

@@ -16,8 +16,6 @@ public final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Ref.ObjectRef<TitleBar.Listener> holder = this.holder;
-        int status = TitleBar.DEFAULT_ID;
-        ((TitleBar.Listener) holder.element).onTitleClick();
+        holder.element.onTitleClick();
     }
 }

@@ -1,12 +1,11 @@
 package com.telvonia.browser.rosemary;
 
-import common.ui.base.core.prefs.PreferenceUtils;
-
 import app.resources.Keys;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,9 +25,8 @@ public class MainActivity extends common.ui.base.core.activity.BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        requestFeatureCompat(1);
-        int preferenceMode = PreferenceUtils.preferenceMode;
-        final SharedPreferences preferences = getSharedPreferences(Keys.decode(""), 0x0);
+        requestFeatureCompat(Window.FEATURE_NO_TITLE);
+        final SharedPreferences preferences = getSharedPreferences(Keys.decode(""), MODE_PRIVATE);
         // 如果之前已经点过按钮
         if (preferences.getBoolean(Keys.decode(""), false)) {
             Intent intent = new Intent();

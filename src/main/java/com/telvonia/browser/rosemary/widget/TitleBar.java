@@ -18,8 +18,6 @@ import kotlin.jvm.internal.Ref;
  * Title bar with the activity's title and a close button that finishes it.
  */
 public class TitleBar extends FrameLayout {
-    public static final int DEFAULT_ID = 0;
-
     public interface Listener {
         void onTitleClick();
     }

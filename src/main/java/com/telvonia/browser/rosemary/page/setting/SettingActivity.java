@@ -5,7 +5,6 @@ import app.web.page.setting.ServiceClickListener;
 import common.ui.base.core.activity.BaseActivity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.telvonia.browser.rosemary.R;
 import com.telvonia.browser.rosemary.widget.SettingsItem;
@@ -21,13 +20,10 @@ public final class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        View findViewById = findViewById(R.id.service);
-        SettingsItem serviceItem = (SettingsItem) findViewById;
-        this.serviceItem = serviceItem;
+        serviceItem = findViewById(R.id.service);
         serviceItem.setOnClickListener(new ServiceClickListener(this));
 
-        findViewById = findViewById(R.id.privacy);
-        privacyItem = (SettingsItem) findViewById;
+        privacyItem = findViewById(R.id.privacy);
         privacyItem.setOnClickListener(new PrivacyClickListener(this));
     }
 }

@@ -47,7 +47,7 @@ public final class WebActivity extends AppCompatActivity {
         WebView webView = this.webView;
 
         if (appWrapper.get() != null) {
-            webView.setLayerType(0, null);
+            webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
             try {
                 webView.removeJavascriptInterface(Keys.decode(""));
@@ -77,10 +77,10 @@ public final class WebActivity extends AppCompatActivity {
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setAllowFileAccess(true);
                 webSettings.setBlockNetworkImage(false);
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
                 try {
-                    webView.setLayerType(2, null);
+                    webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } catch (Throwable e) {
                     Log.w(Keys.decode(""), Keys.decode(""), e);
                 }
@@ -89,7 +89,7 @@ public final class WebActivity extends AppCompatActivity {
 
         WebView currentWebView = this.webView;
 
-        currentWebView.setWebViewClient((WebViewClient) (new WebViewClient() {
+        currentWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
@@ -107,10 +107,10 @@ public final class WebActivity extends AppCompatActivity {
                     return false;
                 }
             }
-        }));
+        });
         currentWebView = this.webView;
 
-        currentWebView.setWebChromeClient((WebChromeClient) (new WebChromeClient() {
+        currentWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -122,10 +122,10 @@ public final class WebActivity extends AppCompatActivity {
                 int visibility;
                 if (newProgress >= 100) {
                     bar = WebActivity.this.progressBar;
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
                     bar = WebActivity.this.progressBar;
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 bar.setVisibility(visibility);
@@ -136,7 +136,7 @@ public final class WebActivity extends AppCompatActivity {
                 super.onReceivedTitle(view, title);
                 Log.i(Keys.decode(""), String.valueOf(title));
             }
-        }));
+        });
         Intent intent = this.getIntent();
         String url = intent.getStringExtra(EXTRA_URL);
         Log.i(Keys.decode(""), String.valueOf(url));
