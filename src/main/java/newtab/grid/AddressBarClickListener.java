@@ -6,8 +6,6 @@ import android.view.View;
 import app.browser.tabs.TabProvider;
 import app.resources.Keys;
 
-import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
-
 /**
  * 地址栏点击监听器
  */
@@ -24,7 +22,7 @@ public class AddressBarClickListener implements View.OnClickListener {
         if (context instanceof TabProvider) {
             TabProvider.Ticket ticket = ((TabProvider) context).getTicket();
             String url = Keys.decode("");
-            ((BrowserActivity.FragmentNavigator) ticket).openUrl(url);
+            ticket.openUrl(url);
         }
     }
 }

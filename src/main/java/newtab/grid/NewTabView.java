@@ -13,7 +13,6 @@ import app.addressbar.data.UrlItem;
 import app.browser.tabs.TabProvider;
 
 import com.telvonia.browser.rosemary.R;
-import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
 import com.telvonia.browser.rosemary.web.webkit.AddressBar;
 import com.telvonia.browser.rosemary.widget.BrowserNavBar;
 
@@ -107,10 +106,10 @@ public class NewTabView extends FrameLayout implements SitesCallback {
             TabProvider tabProvider = (TabProvider) context;
             switch (v.getId()) {
                 case R.id.nav_setting:
-                    ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openBookmarks();
+                    tabProvider.getTicket().openBookmarks();
                     break;
                 case R.id.nav_show_tabs:
-                    ((BrowserActivity.FragmentNavigator) tabProvider.getTicket()).openTabs();
+                    tabProvider.getTicket().openTabs();
                     break;
             }
         }

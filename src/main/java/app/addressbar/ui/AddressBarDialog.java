@@ -199,8 +199,8 @@ public final class AddressBarDialog extends DialogFragment {
     }
 
     private void openUrl(TabProvider.Callback callback, String url) {
-        TabManager callback2 = (TabManager) callback;
-        Fragment tab = callback2.findTabFragment(callback2.fragmentManager);
+        TabManager manager = (TabManager) callback;
+        Fragment tab = manager.findTabFragment(manager.fragmentManager);
         if (tab != null && tab instanceof TabContent) {
             ((TabContent) tab).loadUrl(url);
         }
@@ -221,7 +221,7 @@ public final class AddressBarDialog extends DialogFragment {
         super.onDestroyView();
         View obj = gotoButton;
         if (obj != null) {
-            obj.setOnClickListener((View.OnClickListener) null);
+            obj.setOnClickListener(null);
         }
         this.host = null;
     }

@@ -43,7 +43,7 @@ public class HistoryListFragment extends Fragment implements ListView {
         });
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.content_list);
+        recyclerView = rootView.findViewById(R.id.content_list);
         adapter = new HistoryAdapter(getContext());
         adapter.callback = new HistoryPickCallback(this);
 

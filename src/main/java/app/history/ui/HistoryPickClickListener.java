@@ -30,18 +30,18 @@ public class HistoryPickClickListener implements View.OnClickListener {
             return;
         }
 
-        Uri imageUri = null;
+        Uri uri = null;
         try {
-            imageUri = Uri.parse(item.url);
+            uri = Uri.parse(item.url);
         } catch (Exception e) {
             //ignore
         }
 
-        if (imageUri == null) {
+        if (uri == null) {
             return;
         }
 
-        TabItem historyItem = TabItem.create("" + System.currentTimeMillis(), item.url, imageUri);
+        TabItem historyItem = TabItem.create("" + System.currentTimeMillis(), item.url, uri);
         Intent intent = new Intent();
         intent.putExtra(Keys.decode(""), historyItem);
         if (callback.fragment.getActivity() != null) {

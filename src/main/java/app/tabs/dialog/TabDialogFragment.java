@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -67,7 +66,7 @@ public final class TabDialogFragment extends DialogFragment {
 
       View tabDialogView = inflater.inflate(R.layout.layout_tab_dialog, container, false);
       View foldButton = tabDialogView.findViewById(R.id.nav_fold);
-      ((ImageView) foldButton).setOnClickListener(new DismissClickListener(this));
+      foldButton.setOnClickListener(new DismissClickListener(this));
       View listView = tabDialogView.findViewById(R.id.tab_list_recyclerview);
       RecyclerView tabList = (RecyclerView) listView;
       this.recyclerView = tabList;

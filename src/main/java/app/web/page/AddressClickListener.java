@@ -5,8 +5,6 @@ import app.resources.Keys;
 
 import android.view.View;
 
-import com.telvonia.browser.rosemary.page.browser.BrowserActivity;
-
 public class AddressClickListener implements View.OnClickListener {
 
     public final WebPageView page;
@@ -19,9 +17,9 @@ public class AddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TabProvider provider = (TabProvider) page.context;
         if (page.addressUrl.getText() != null) {
-            ((BrowserActivity.FragmentNavigator) provider.getTicket()).openUrl(page.addressUrl.getText().toString());
+            provider.getTicket().openUrl(page.addressUrl.getText().toString());
         } else {
-            ((BrowserActivity.FragmentNavigator) provider.getTicket()).openUrl(Keys.decode(""));
+            provider.getTicket().openUrl(Keys.decode(""));
         }
     }
 }

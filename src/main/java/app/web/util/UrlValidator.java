@@ -7,7 +7,6 @@ import kotlin.text.Regex;
 import java.util.Locale;
 
 public final class UrlValidator {
-    public static final UrlValidator INSTANCE = null;
     public static final Lazy<Regex> URL_PATTERN;
 
     static {
