@@ -76,7 +76,7 @@ public class NewTabFragment extends Fragment implements TabContent, WebCallback.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_new_tab_v2, container, false);
-        this.mContent = (FrameLayout) rootView.findViewById(R.id.new_tab_v2_frame);
+        this.mContent = rootView.findViewById(R.id.new_tab_v2_frame);
         this.mNewTabView = new NewTabView(getContext());
         this.mNewTabView.setTabTitle(this.mTitle);
         this.mNewTabView.setSiteListener(new SiteSelectHandler(this));

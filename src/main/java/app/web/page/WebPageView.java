@@ -69,7 +69,7 @@ public class WebPageView extends LinearLayout implements WebCallback {
 
         LayoutInflater.from(context).inflate(R.layout.fragment_web_page_v2, this);
 
-        webView = (EasyNestedWebView) this.findViewById(R.id.page_webview);
+        webView = this.findViewById(R.id.page_webview);
         webView.setWebChromeClient(new ProgressClient());
         webView.setWebViewClient(new PageClient());
         webView.setOnLongClickListener(new LongClickListener());
@@ -81,16 +81,16 @@ public class WebPageView extends LinearLayout implements WebCallback {
         statusLayoutParams.height = CommonUtils.getStatusBarHeight(context);
         statusBar.setLayoutParams(statusLayoutParams);
 
-        AddressBar addressBar = (AddressBar) this.findViewById(R.id.web_address_bar);
+        AddressBar addressBar = this.findViewById(R.id.web_address_bar);
         // 设置导航按钮的点击事件
-        gotoButton = (ImageView) this.findViewById(R.id.goto_button);
+        gotoButton = this.findViewById(R.id.goto_button);
         gotoButton.setOnClickListener(new GotoClickListener(this));
         // 设置地址栏的点击事件
-        addressUrl = (TextView) this.findViewById(R.id.address_url);
+        addressUrl = this.findViewById(R.id.address_url);
         addressUrl.setOnClickListener(new AddressClickListener(this));
 
-        progressBar = (ContentLoadingProgressBar) this.findViewById(R.id.web_loading_progress_bar);
-        navBar = (BrowserNavBar) this.findViewById(R.id.web_nav_bar);
+        progressBar = this.findViewById(R.id.web_loading_progress_bar);
+        navBar = this.findViewById(R.id.web_nav_bar);
         navBar.navContainer.setBackgroundResource(R.color.white);
         navBar.divider.setBackgroundResource(R.color.gray_100);
         navBar.backButton.setImageResource(R.mipmap.ic_browser_nav_back_black);

@@ -36,17 +36,17 @@ public class BrowserNavBar extends FrameLayout {
                 }
             }
         };
-        navContainer = (FrameLayout) findViewById(R.id.nav_container);
+        navContainer = findViewById(R.id.nav_container);
         divider = findViewById(R.id.v_divider);
-        backButton = (ImageView) findViewById(R.id.nav_back);
+        backButton = findViewById(R.id.nav_back);
         backButton.setOnClickListener(onNavClick);
-        forwardButton = (ImageView) findViewById(R.id.nav_forward);
+        forwardButton = findViewById(R.id.nav_forward);
         forwardButton.setOnClickListener(onNavClick);
-        homeButton = (ImageView) findViewById(R.id.nav_home);
+        homeButton = findViewById(R.id.nav_home);
         homeButton.setOnClickListener(onNavClick);
-        showTabsButton = (ImageView) findViewById(R.id.nav_show_tabs);
+        showTabsButton = findViewById(R.id.nav_show_tabs);
         showTabsButton.setOnClickListener(onNavClick);
-        settingButton = (ImageView) findViewById(R.id.nav_setting);
+        settingButton = findViewById(R.id.nav_setting);
         settingButton.setOnClickListener(onNavClick);
 
     }
