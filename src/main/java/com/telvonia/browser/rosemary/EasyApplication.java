@@ -32,14 +32,14 @@ public class EasyApplication extends Application {
             editor.putBoolean(Keys.decode(""), !checked).apply();
         }
         Context applicationContext = getApplicationContext();
-        String string = "rosemary.db";
+        String databaseName = "rosemary.db";
         {
-            if (string.trim().length() == 0) {
+            if (databaseName.trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or" + " empty name."
                         + " If you are trying to create an in memory" + " database, use Room"
                         + ".inMemoryDatabaseBuilder");
             }
-            RoomDatabase.MigrationContainer migrationRegistry = new RoomDatabase.MigrationContainer();
+            RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
             RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             if (applicationContext == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
@@ -56,8 +56,8 @@ public class EasyApplication extends Application {
                     journalMode = RoomDatabase.JournalMode.TRUNCATE;
                 }
             }
-            DatabaseConfiguration configuration = new DatabaseConfiguration(applicationContext, string, openHelperFactory,
-                    migrationRegistry, null, false, journalMode, executor, executor,
+            DatabaseConfiguration configuration = new DatabaseConfiguration(applicationContext, databaseName, openHelperFactory,
+                    migrationContainer, null, false, journalMode, executor, executor,
                     false, true, false, null, null, null, null, null, null);
             String fullPackage = AppDatabase.class.getPackage().getName();
             String name = AppDatabase.class.getCanonicalName();
