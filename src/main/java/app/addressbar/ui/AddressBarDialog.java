@@ -129,13 +129,13 @@ public final class AddressBarDialog extends DialogFragment {
         Context ctx = this.getContext();
         Objects.requireNonNull(ctx);
 
-        View obj = this.gotoButton;
-        Objects.requireNonNull(obj);
+        View button = this.gotoButton;
+        Objects.requireNonNull(button);
 
         Object systemService = ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         InputMethodManager imm = (InputMethodManager) systemService;
-        View rootView = obj.getRootView();
+        View rootView = button.getRootView();
         if (rootView != null) {
             imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         }
@@ -158,18 +158,12 @@ public final class AddressBarDialog extends DialogFragment {
         String url = UrlValidator.validate(text);
 
         if (url == null) {
-            Locale locale = Locale.ROOT;
+            String lowerText = text.toLowerCase(Locale.ROOT);
 
-            String lang = text.toLowerCase(locale);
-
-            boolean matches = StringsKt.startsWith(lang, Keys.decode(""), false);
-            if (matches) {
+            if (StringsKt.startsWith(lowerText, Keys.decode(""), false)) {
                 url = Keys.decode("") + text;
             } else {
-                Locale locale2 = Locale.ROOT;
-                String lang2 = text.toLowerCase(locale2);
-                boolean matches1 = StringsKt.startsWith(lang2, Keys.decode(""), false);
-                if (matches1) {
+                if (StringsKt.startsWith(lowerText, Keys.decode(""), false)) {
                     url = Keys.decode("") + text;
                 } else {
                     url = UrlValidator.validate(Keys.decode("") + text);
@@ -219,9 +213,9 @@ public final class AddressBarDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        View obj = gotoButton;
-        if (obj != null) {
-            obj.setOnClickListener(null);
+        View button = gotoButton;
+        if (button != null) {
+            button.setOnClickListener(null);
         }
         this.host = null;
     }
